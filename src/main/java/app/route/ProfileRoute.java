@@ -1,0 +1,35 @@
+package app.route;
+
+@Y3.h
+public final class ProfileRoute implements Route {
+    public static final ProfileRoute INSTANCE = new ProfileRoute();
+    /**
+     * The RouteFactory index 4 must stay matched to the switch case that builds this route's
+     * serializer.
+     */
+    public static final Object serializer$delegate = m3.B_2.p(l3.h.PUBLICATION, new RouteFactory(4));
+
+    public final Y3.a_2 serializer() {
+        return (Y3.a_2) ((l3.g_2) serializer$delegate).getValue();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Every ProfileRoute is equal to every other, so the fixed hash keeps equal instances
+        // hashing alike.
+        if (this == other) {
+            return true;
+        }
+        return (other instanceof ProfileRoute) && true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 710868054;
+    }
+
+    @Override
+    public final String toString() {
+        return "Profile";
+    }
+}

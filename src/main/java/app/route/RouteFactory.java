@@ -1,0 +1,46 @@
+package app.route;
+
+import S.S_2;
+
+import app.store.StateHolder;
+
+import c4.c0_2;
+
+import java.lang.annotation.Annotation;
+
+// Shared initializer; the case index selects which value is produced.
+public final class RouteFactory implements y3.a_2 {
+    public final int caseIndex;
+
+    public RouteFactory(int i) {
+        this.caseIndex = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Indexes 1 to 4 are fixed by the route classes' serializer$delegate fields: 1 Checkout, 2
+        // Orders, 3 Products, 4 Profile. Renumbering a case means updating its route. Any index
+        // above 7 or below 0 gets a new StateHolder.
+        switch (this.caseIndex) {
+            case 0:
+                return S.d_2.L(Destination.HOME, S_2.j);
+            case 1:
+                return new c0_2("ru.tekton59.android.ui.TektonRoute.Checkout", CheckoutRoute.INSTANCE, new Annotation[0]);
+            case 2:
+                return new c0_2("ru.tekton59.android.ui.TektonRoute.Orders", OrdersRoute.INSTANCE, new Annotation[0]);
+            case 3:
+                return new c0_2("ru.tekton59.android.ui.TektonRoute.Products", ProductsRoute.INSTANCE, new Annotation[0]);
+            case 4:
+                return new c0_2("ru.tekton59.android.ui.TektonRoute.Profile", ProfileRoute.INSTANCE, new Annotation[0]);
+            case 5:
+                return l3.z_2.a;
+            case 6:
+                return new g4.w_2();
+            case 7:
+                // Callers using index 7 receive null.
+                return null;
+            default:
+                return new StateHolder();
+        }
+    }
+}
