@@ -12,7 +12,7 @@ for dir in aar:classes aar-test:test-classes; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "${dir#*:}"
   done
 done
-rm -rf res generated-sources/r && mkdir -p res generated-sources/r
+rm -rf res generated-sources/r && mkdir -p res generated-sources/r manifest
 args=() packages=app
 for aar in aar/*/ aar-test/*/; do
   packages+=:$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | cut -d'"' -f2)
@@ -24,9 +24,13 @@ for aar in aar/*/ aar-test/*/; do
   find "$out" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e '/android:lStar/d' {} +
   args+=(-S "$out")
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml \
+# Robolectric reads the manifest from the packaged resources: the tests' manifest adds the activity that
+# compose ui-test-manifest declares, for createComposeRule.
+sed 's#</application>#<activity android:name="androidx.activity.ComponentActivity" android:exported="true" />&#' \
+  ../src/main/AndroidManifest.xml > manifest/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -M manifest/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S ../src/main/res "${args[@]}" \
   --extra-packages "$packages" -J generated-sources/r -F resources.apk
-mkdir -p classes/com/android/tools
+mkdir -p test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=ru.tekton59.android\n' \
-  "$PWD/resources.apk" "$(cd ../src/main && pwd)/AndroidManifest.xml" > classes/com/android/tools/test_config.properties
+  "$PWD/resources.apk" "$PWD/manifest/AndroidManifest.xml" > test-classes/com/android/tools/test_config.properties
