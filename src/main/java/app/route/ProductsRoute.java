@@ -9,7 +9,7 @@ public final class ProductsRoute implements Route {
      */
     public static final Object serializer$delegate = m3.B_2.p(l3.h.PUBLICATION, new RouteFactory(3));
 
-    public final Y3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return (Y3.a_2) ((l3.g_2) serializer$delegate).getValue();
     }
 

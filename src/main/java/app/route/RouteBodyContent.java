@@ -46,7 +46,7 @@ public final class RouteBodyContent implements y3.e_2 {
                     composer3.L();
                 } else {
                     // RouteScreenContent case 2 reaches this branch to render Product.title.
-                    L2_2.b(((Product) this.payload).title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                    L2_2.b(((Product) this.payload).getTitle(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 }
                 return l3.z_2.a;
         }

@@ -1,0 +1,86 @@
+package app.route
+
+import M.U1_2
+import M.c2_2
+import P1.F_2
+import S.Y_2
+import S.p_2
+import a0.f_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.state.AppState
+import session.SessionData
+
+/**
+ * The app scaffold's content (case 0): the snackbar host showing SnackbarEvents, the bottom bar of
+ * Destinations ([selected] holds the selected one) and the NavHost of the routes.
+ */
+class RouteScaffoldBody(
+    private val appState: AppState,
+    private val selected: Y_2,
+    private val sessionData: SessionData,
+    private val caseIndex: Int,
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? =
+        (composer as p_2).call { Body(padding as PaddingValues) }
+
+    @Composable
+    private fun Body(padding: PaddingValues) {
+        val hostState = remember { c2_2() }
+        LaunchedEffect(hostState) {
+            SnackbarEvents.eventFlow.collect { hostState.state.showSnackbar(it.message, duration = U1_2.Long.duration) }
+        }
+        Scaffold(
+            modifier = Modifier.padding(padding),
+            snackbarHost = { BlockContent(-1, RouteBodyContent(1, hostState)) },
+            bottomBar = {
+                NavigationBar {
+                    Destination.entries.forEach { destination ->
+                        NavigationBarItem(
+                            selected = selected.value == destination,
+                            onClick = {
+                                selected.value = destination
+                                F_2.k(appState.navController, destination.route, null, 6)
+                            },
+                            icon = { BlockContent(-2, RouteScreenContent(0, destination, selected)) },
+                            label = { BlockContent(-3, RouteBodyContent(0, destination)) },
+                        )
+                    }
+                }
+            },
+        ) { inner ->
+            // The shell (issue 8) adds the screens of the other routes.
+            NavHost(appState.navController.controller, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
+                composable<ProductsRoute> { ProductsScreen() }
+            }
+        }
+    }
+
+    @Composable
+    private fun ProductsScreen() {
+        val openProduct = object : y3.c_2 {
+            override fun invoke(productId: Any?): Any? = F_2.k(appState.navController, ProductRoute(productId as Int), null, 6)
+        }
+        Scaffold(topBar = { BlockContent(-4, RouteScreenContent(1, null, RouteEffectAction(appState, 2))) }) { inner ->
+            Box(Modifier.padding(inner)) {
+                BlockContent(-5, RouteScreenContent(3, appState.mainViewModel.uiState.value, openProduct))
+            }
+        }
+    }
+}
+
+/** Shows a composable lambda of the Java files (a y3.e_2 block that takes an S.p_2). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun BlockContent(key: Int, block: y3.e_2) = (f_2.b(key, block, p_2(currentComposer)).lambda as @Composable () -> Unit)()

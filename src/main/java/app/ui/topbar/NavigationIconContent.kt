@@ -1,0 +1,25 @@
+package app.ui.topbar
+
+import S.p_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ShoppingCart
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.stringResource
+import ru.tekton59.android.R
+import y3.a_2
+import y3.e_2
+
+/** A top bar's navigation icon: case 0 the cart button (products screen), case 1 the back arrow; both call onClick. */
+class NavigationIconContent(private val caseIndex: Int, private val onClick: a_2) : e_2 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = (composer as p_2).call {
+        IconButton(onClick = { onClick.invoke() }) {
+            if (caseIndex == 0) {
+                Icon(Icons.Filled.ShoppingCart, stringResource(R.string.open_cart))
+            } else {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back))
+            }
+        }
+    }
+}

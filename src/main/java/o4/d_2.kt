@@ -1,0 +1,49 @@
+package o4
+
+import S.p_2
+import a0.a_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.screen.ScreenState
+import y3.c_2
+
+/** The app's composables that the Java files call: a(state, onClick) the products list, f(content) the app theme. */
+object d_2 {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun a(state: ScreenState, onClick: c_2, composer: p_2, changed: Int) = composer.call { ProductsScreen(state, onClick) }
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun f(content: a_2, composer: p_2, changed: Int) = composer.call { MaterialTheme(content = content.lambda as @Composable () -> Unit) }
+}
+
+/** The loading indicator, the error message, or one row per product; a tap calls onClick with the product's id. */
+@Composable
+private fun ProductsScreen(state: ScreenState, onClick: c_2) {
+    when (state) {
+        is ScreenState.Products -> LazyColumn(Modifier.fillMaxSize()) {
+            items(state.products, key = { it.id }) { product ->
+                ListItem(
+                    headlineContent = { Text(product.title) },
+                    supportingContent = { Text(product.price) },
+                    modifier = Modifier.clickable { onClick.invoke(product.id) },
+                )
+            }
+        }
+        else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            if (state is ScreenState.Error) Text(stringResource(state.messageRes)) else CircularProgressIndicator()
+        }
+    }
+}
