@@ -23,6 +23,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -58,11 +60,13 @@ object P1_2 {
     fun a(modifier: Any?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
           containerColor: Long, contentColor: Long, contentWindowInsets: WindowInsets, content: a_2, composer: p_2, changed: Int,
           defaults: Int) = composer.call {
+        // A Kotlin cast to a one-parameter composable type fails on a ComposableLambda: it is called instead.
+        val body = content.lambda as ComposableLambda
         Scaffold(
             containerColor = Color(containerColor.toULong()),
             contentColor = Color(contentColor.toULong()),
             contentWindowInsets = contentWindowInsets,
-            content = content.lambda as @Composable (PaddingValues) -> Unit,
+            content = { padding: PaddingValues -> body.invoke(padding, currentComposer, 0) },
         )
     }
 }
