@@ -49,7 +49,7 @@ object m_2 {
           scrollBehavior: a0_2?, composer: p_2, changed: Int, defaults: Int) = composer.call {
         TopAppBar(
             title = title.lambda as @Composable () -> Unit,
-            navigationIcon = (navigationIcon?.lambda ?: {}) as @Composable () -> Unit,
+            navigationIcon = navigationIcon?.let { it.lambda as @Composable () -> Unit } ?: {},
             scrollBehavior = scrollBehavior?.behavior,
         )
     }
