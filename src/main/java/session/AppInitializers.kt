@@ -1,6 +1,7 @@
 package session
 
 import androidx.lifecycle.viewmodel.CreationExtras
+import data.SessionRepository
 import ru.tekton59.android.TektonApplication
 
 /**
@@ -20,4 +21,7 @@ object AppInitializers {
             repository = TektonApplication.repoProvider
         )
     }
+
+    /** The app's repository, for ViewModels that take it directly. */
+    fun get(): SessionRepository = TektonApplication.repoProvider
 }

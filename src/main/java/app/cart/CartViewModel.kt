@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import app.data.SessionRepository
+import data.SessionRepository
 import app.route.SnackbarEvents
 import app.ui.encoding.ValueEncoder
 import kotlinx.coroutines.launch
-import model.QuantityUpdate
+import model.CartEntry as QuantityUpdate
 import session.AppInitializers
 
 class CartViewModel(

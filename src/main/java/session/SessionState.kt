@@ -1,0 +1,6 @@
+package session
+
+/**
+ * What the app knows of its session: [Ready] or an [ErrorState].
+ */
+interface SessionState
