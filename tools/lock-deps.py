@@ -12,7 +12,8 @@ com.squareup.retrofit2:retrofit:2.11.0 com.squareup.retrofit2:converter-kotlinx-
 com.squareup.okhttp3:okhttp:4.12.0 org.jetbrains.kotlin:kotlin-stdlib:2.2.21
 androidx.compose.animation:animation-android:1.7.7 androidx.compose.animation:animation-core-android:1.7.7
 androidx.compose.foundation:foundation-layout-android:1.7.7 androidx.lifecycle:lifecycle-runtime-android:2.8.7
-androidx.lifecycle:lifecycle-runtime-compose-android:2.8.7 androidx.lifecycle:lifecycle-runtime-ktx-android:2.8.7""".split()
+androidx.lifecycle:lifecycle-runtime-compose-android:2.8.7 androidx.lifecycle:lifecycle-runtime-ktx-android:2.8.7
+androidx.lifecycle:lifecycle-viewmodel-ktx:2.8.7""".split()
 TEST = "androidx.compose.ui:ui-test-junit4:1.7.6 androidx.test:monitor:1.7.2".split()
 REPO = os.path.expanduser('~/.m2/repository')
 N = '{http://maven.apache.org/POM/4.0.0}'
