@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.ui.encoding.ValueEncoder
 import data.SessionRepository
 import kotlinx.coroutines.launch
 import ru.tekton59.android.R
@@ -45,7 +46,7 @@ class SessionViewModel(
                 repository.remote().sessionDataSource.value.getSessionInfo(cachedSession?.id)
             } catch (e: Exception) {
                 Log.e("SessionViewModel", "Retrieving session information failed", e)
-                val errorRes = e.getErrorMessageRes()
+                val errorRes = ValueEncoder.errorMessageRes(e)
                 SessionStateHolder.setState(ErrorState(errorRes))
                 return@launch
             }

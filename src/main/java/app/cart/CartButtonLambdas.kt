@@ -11,6 +11,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -39,7 +40,7 @@ object CartButtonLambdas {
         {
             Icon(Icons.Filled.ShoppingCartCheckout, contentDescription = null)
             Text(
-                text = ValueEncoder.getStringResource(2131624110),
+                text = ValueEncoder.getStringResource(2131624110, currentComposer),
                 modifier = Modifier.padding(start = 8.dp),
             )
         }
@@ -48,6 +49,6 @@ object CartButtonLambdas {
      */
     val outlinedButtonContent: @Composable RowScope.() -> Unit =
         {
-            Text(text = ValueEncoder.getStringResource(2131624122))
+            Text(text = ValueEncoder.getStringResource(2131624122, currentComposer))
         }
 }

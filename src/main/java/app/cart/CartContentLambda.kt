@@ -9,6 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -52,7 +53,7 @@ fun cartContent(
                         onItemRemove,
                     )
                 }
-                val label = ValueEncoder.getStringResource(2131624132)
+                val label = ValueEncoder.getStringResource(2131624132, currentComposer)
                 // For example, a totalCost of 1500 gives "<label>: 1500 ₽".
                 val totalLine = "$label: ${cart.totalCost} ₽"
                 Text(

@@ -34,7 +34,7 @@ class CartViewModel(
                 Log.e("CartViewModel", "Cart fetching failed", exception)
                 // Any failure replaces the shown cart with an error screen.
                 uiState.value =
-                    ErrorState(ValueEncoder.getErrorMessageRes(exception))
+                    ErrorState(ValueEncoder.errorMessageRes(exception))
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.ui.encoding.ValueEncoder
 
@@ -14,5 +15,5 @@ fun paddedContent(labelRes: Int): @Composable (PaddingValues) -> Unit =
             Modifier
                 .padding(innerPadding)
                 .fillMaxSize()
-        ValueEncoder.ErrorMessage(ValueEncoder.getStringResource(labelRes), mod)
+        ValueEncoder.ErrorMessage(ValueEncoder.getStringResource(labelRes, currentComposer), mod, null, currentComposer, 0, 4)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import android.view.View
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier as FillElement
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -12,7 +12,7 @@ import api.ApiClient
 import api.ClientCallbacks
 import api.ClientFailureListener
 import app.auth.AuthSuspendLambda
-import app.auth.FieldUpdater
+import app.auth.TextFieldUpdater
 import app.auth.LoginFormSingletons
 import app.ui.checkout.CheckoutUi
 import app.ui.checkout.ProductContent
@@ -22,30 +22,30 @@ import client.ClientSettings
 import common.Pagers
 import composable.ComposableLambda
 import composable.ComposableLambdas
-import compose.Composer
+import compose.*
 import compose.ComposerConsts
 import compose.Effects
 import compose.PathBuilder
 import connection.ListenerBridge
 import coroutines.CancellableTask
-import coroutines.DisposableHandle
+import kotlinx.coroutines.DisposableHandle
 import coroutines.DisposeOnCancel
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import detail.QuantityEditorRestart
 import errors.ErrorMessageRestart
 import errors.ErrorMessageSingletons
-import font.FontWeight
-import form.FieldState
+import font.*
+import form.FormField as FieldState
 import foundation.Arrangements
 import foundation.ColumnPolicies
 import foundation.Insets
 import geometry.Offset
 import geometry.Rect
-import gestures.Orientation
+import androidx.compose.foundation.gestures.Orientation
 import graphics.Colors
-import graphics.SolidColor
+import androidx.compose.ui.graphics.SolidColor
 import handlers.CancelHandler
-import input.PasswordMask
+import androidx.compose.ui.text.input.PasswordVisualTransformation as PasswordMask
 import login.LoginFormRestart
 import material.Buttons
 import material.ColorPalette
@@ -55,7 +55,7 @@ import material.Scaffolds
 import material.TextFields
 import material.TextViews
 import model.Product
-import navigation.Destination
+import androidx.navigation.NavDestination as Destination
 import navigation.DestinationLambdas
 import node.NodeHelpers
 import node.NodeSetters
@@ -82,7 +82,7 @@ import popup.PopupContent
 import popup.PopupDisposer
 import popup.PopupHost
 import popup.PopupIds
-import popup.PopupProperties
+import androidx.compose.ui.window.PopupProperties
 import ranges.IntSpan
 import selection.AnchorInfo
 import selection.AnchorInitializer
@@ -93,21 +93,21 @@ import selection.Selection
 import selection.SelectionLayout
 import sequences.ItemSequence
 import sequences.Sequences
-import serialization.SerializationError
+import kotlinx.serialization.SerializationException as SerializationError
 import serialization.Serializer
 import serializers.BuiltinSerializers
 import serializers.CollectionSerializer
-import serializers.ElementDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 import serializers.KeyValueSerializer
 import serializers.ObjectArraySerializer
-import serializers.PluginDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as PluginDescriptor
 import serializers.SerializerLookup
 import serializers.StringValueSerializer
 import serializers.TripleValueSerializer
 import session.SessionData
 import session.SessionGateRestart
 import shared.UiHelpers
-import snapping.PagerFling
+import androidx.compose.foundation.gestures.TargetedFlingBehavior as PagerFling
 import status.StatusScreens
 import style.TextAlign
 import text.HostRestart
@@ -121,18 +121,18 @@ import textlayout.MultiParagraph
 import textlayout.TextLayoutResult
 import textlayout.TextRange
 import textlayout.TextRanges
-import tree.TreeElement
+import kotlinx.serialization.json.JsonElement as TreeElement
 import ui.Alignments
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import unit.Constraints
-import unit.Density
-import unit.LayoutDirection
-import unit.SimpleDensity
+import unit.*
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density as SimpleDensity
 import util.Utils
-import v4.ResponseException
-import vector.ImageVector
+import retrofit2.HttpException as ResponseException
+import androidx.compose.ui.graphics.vector.ImageVector
 import vector.ImageVectorBuilder
 import java.io.IOException
 import java.lang.reflect.GenericArrayType
@@ -141,6 +141,7 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.UUID
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Abstract encoder base whose companion also holds shared UI, text and reflection helpers. Every
@@ -879,7 +880,9 @@ abstract class ValueEncoder {
                 var remembered = composer.rememberedValue()
                 val empty = ComposerConsts.empty
                 if (invalid || remembered === empty) {
-                    remembered = AuthSuspendLambda(invokeCredentialManager, context, null)
+                    val launchBlock: suspend CoroutineScope.() -> Unit =
+                        { AuthSuspendLambda(invokeCredentialManager as suspend (Context) -> Unit, context) }
+                    remembered = launchBlock
                     composer.updateRememberedValue(remembered)
                 }
                 val launch = remembered as Function2<*, *, *>
@@ -896,7 +899,7 @@ abstract class ValueEncoder {
                 val emailChanged = (dirty and 0xe) == 4
                 var emailUpdater = composer.rememberedValue()
                 if (emailChanged || emailUpdater === empty) {
-                    emailUpdater = FieldUpdater(email, 0)
+                    emailUpdater = TextFieldUpdater(0, email)
                     composer.updateRememberedValue(emailUpdater)
                 }
                 val onEmailChange = emailUpdater as Function1<*, *>
@@ -921,7 +924,7 @@ abstract class ValueEncoder {
                 val passwordChanged = (dirty and 0x70) == 32
                 var passwordUpdater = composer.rememberedValue()
                 if (passwordChanged || passwordUpdater === empty) {
-                    passwordUpdater = FieldUpdater(password, 1)
+                    passwordUpdater = TextFieldUpdater(1, password)
                     composer.updateRememberedValue(passwordUpdater)
                 }
                 val onPasswordChange = passwordUpdater as Function1<*, *>
@@ -965,7 +968,7 @@ abstract class ValueEncoder {
                     (if (composer.changedInstance(reloadSession)) 32 else 16)
             if ((dirty and 0x13) == 18 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
-            } else if (session.authenticated) {
+            } else if (session.isAuthenticated) {
                 composer.startReplaceGroup(1178374718)
                 StatusScreens.reloadScreen(reloadSession, null, composer, dirty shr 3 and 0xe)
                 composer.endGroup(false)

@@ -1,0 +1,34 @@
+// Adapter: Compose foundation's HorizontalPager as the compiled-form code calls it.
+package common
+
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import composable.ComposableLambda
+import compose.Composer
+import compose.runComposable
+
+object Pagers {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun horizontalPager(
+        state: PagerState, modifier: Modifier, contentPadding: PaddingValues, pageSize: PageSize,
+        beyondViewportPageCount: Int, pageSpacing: Float, verticalAlignment: Alignment.Vertical?,
+        flingBehavior: TargetedFlingBehavior, reverseLayout: Boolean, key: ((Int) -> Any)?, snapPosition: SnapPosition,
+        pageContent: ComposableLambda, composer: Composer, changed: Int,
+    ) = composer.runComposable {
+        HorizontalPager(
+            state, modifier, contentPadding, pageSize, beyondViewportPageCount, pageSpacing.dp,
+            verticalAlignment ?: Alignment.CenterVertically, flingBehavior, reverseLayout = reverseLayout, key = key,
+            snapPosition = snapPosition, pageContent = pageContent as @Composable PagerScope.(Int) -> Unit,
+        )
+    }
+}

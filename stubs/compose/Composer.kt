@@ -1,0 +1,31 @@
+// Stand-in: the name compose.Composer for Compose's real Composer (sealed), and the members the app's
+// compiled-form code calls on it under other names, handed on to the real ones.
+package compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ScopeUpdateScope
+
+typealias Composer = androidx.compose.runtime.Composer
+
+fun Composer.isSkipping(): Boolean = skipping
+
+fun Composer.isDefaultsInvalid(): Boolean = defaultsInvalid
+
+fun Composer.getCurrentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+
+fun Composer.changedInt(value: Int): Boolean = changed(value)
+
+fun Composer.changedFloat(value: Float): Boolean = changed(value)
+
+/** Ends a node group (after startReusableNode) or a replace group. */
+fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+
+/** The block that re-runs a restart group: set only, through updateScope. */
+var ScopeUpdateScope.block: (Composer, Int) -> Unit
+    get() = throw UnsupportedOperationException("block is set only")
+    set(value) = updateScope(value)
+
+/** Runs composable code with this composer from plain code that holds one. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Composer.runComposable(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)
