@@ -6,14 +6,13 @@ import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PageSize
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import composable.ComposableLambda
 import compose.Composer
+import compose.asLambda
 import compose.runComposable
 
 object Pagers {
@@ -28,7 +27,7 @@ object Pagers {
         HorizontalPager(
             state, modifier, contentPadding, pageSize, beyondViewportPageCount, pageSpacing.dp,
             verticalAlignment ?: Alignment.CenterVertically, flingBehavior, reverseLayout = reverseLayout, key = key,
-            snapPosition = snapPosition, pageContent = pageContent as @Composable PagerScope.(Int) -> Unit,
+            snapPosition = snapPosition, pageContent = pageContent.asLambda(),
         )
     }
 }

@@ -29,3 +29,10 @@ var ScopeUpdateScope.block: (Composer, Int) -> Unit
 /** Runs composable code with this composer from plain code that holds one. */
 @Suppress("UNCHECKED_CAST")
 fun <T> Composer.runComposable(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)
+
+/**
+ * A composable lambda as the function type a composable takes. Compose's lambda objects implement every
+ * arity, which Kotlin's checked cast to a function type refuses, so this cast is unchecked.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Any?.asLambda(): T = this as T

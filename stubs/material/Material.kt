@@ -3,8 +3,6 @@
 // are not passed on.
 package material
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
@@ -20,6 +18,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import style.TextAlign
 import androidx.compose.foundation.text.KeyboardOptions
 import compose.Composer
+import compose.asLambda
 import compose.runComposable
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -36,13 +35,13 @@ object Scaffolds {
             bottomBar = slot(bottomBar),
             snackbarHost = slot(snackbarHost),
             floatingActionButton = slot(floatingActionButton),
-            content = content as @Composable (PaddingValues) -> Unit,
+            content = content.asLambda(),
         )
     }
 
     private val empty: @Composable () -> Unit = {}
 
-    private fun slot(lambda: Any?) = lambda as (@Composable () -> Unit)? ?: empty
+    private fun slot(lambda: Any?): @Composable () -> Unit = (lambda ?: empty).asLambda()
 }
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -56,7 +55,7 @@ object TextFields {
     ) = composer.runComposable {
         OutlinedTextField(
             value, onValueChange as (String) -> Unit, modifier,
-            label = label as (@Composable () -> Unit)?,
+            label = label.asLambda(),
             isError = isError,
             visualTransformation = visualTransformation ?: VisualTransformation.None,
             keyboardOptions = keyboardOptions,
@@ -82,7 +81,7 @@ object Buttons {
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         border: Any?, contentPadding: Any?, content: Any, composer: Composer, changed: Int, defaults: Int,
     ) = composer.runComposable {
-        Button({ onClick() }, modifier ?: Modifier, content = content as @Composable RowScope.() -> Unit)
+        Button({ onClick() }, modifier ?: Modifier, content = content.asLambda())
     }
 
     @JvmStatic
@@ -90,7 +89,7 @@ object Buttons {
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         content: Any, composer: Composer, changed: Int, defaults: Int,
     ) = composer.runComposable {
-        TextButton({ onClick() }, modifier ?: Modifier, content = content as @Composable RowScope.() -> Unit)
+        TextButton({ onClick() }, modifier ?: Modifier, content = content.asLambda())
     }
 }
 
