@@ -24,7 +24,7 @@ import model.SessionRecord
 import retrofit2.HttpException
 import session.AppInitializers
 import session.Ready
-import session.SessionState
+import session.SessionData
 import session.SessionStateHolder
 
 /**
@@ -60,13 +60,9 @@ class AuthViewModel(
                 // login has already shown its own error, so null just ends here. The fields keep
                 // the saved credentials.
                 val loginResponse = login(email.text, password.text) ?: return
-
-                val token = loginResponse.token
-                val record = SessionRecord(token, loginResponse.user)
                 // State becomes Ready before the store save. If save throws, the catch below logs
                 // it and the Ready state remains.
-                SessionStateHolder.update(Ready(SessionState(token, true)))
-                appContainer.sessionModule().sessionStore.save(record)
+                signedIn(loginResponse)
 
                 // Fields are cleared only after a successful login.
                 clearFields()
@@ -80,6 +76,14 @@ class AuthViewModel(
         } catch (e: Exception) {
             Log.w("AuthViewModel", "Auto-login failed", e)
         }
+    }
+
+    /** The session of a login or sign-up becomes the app's: the Ready state, then the store. */
+    fun signedIn(loginResponse: LoginResponse) {
+        val token = loginResponse.token
+        val record = SessionRecord(token, loginResponse.user)
+        SessionStateHolder.update(Ready(SessionData(token, true)))
+        appContainer.sessionModule().sessionStore.save(record)
     }
 
     // ---------------------------------------------------------

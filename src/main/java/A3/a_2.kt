@@ -1,0 +1,58 @@
+package A3
+
+import S.p_2
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import api.LoginResponse
+import app.auth.AuthButtonContent
+import app.auth.AuthViewModel
+import app.ui.encoding.ValueEncoder
+import kotlinx.coroutines.launch
+
+/** The sign-in screen as the Java routes call it. */
+object a_2 {
+    @JvmStatic
+    fun Q(viewModel: AuthViewModel, composer: p_2, changed: Int) {
+        composer.composer.startRestartGroup(-1061414512)
+        composer.call { SignInScreen(viewModel) }
+        composer.composer.endRestartGroup()?.updateScope { next, flags -> restart(viewModel).invoke(p_2(next), flags) }
+    }
+
+    /** RouteCallback's default case, which compiles with app/cart: once it does, this is RouteCallback(0, 3, viewModel). */
+    private fun restart(viewModel: AuthViewModel): (Any?, Any?) -> Any? =
+        { composer, _ -> Q(viewModel, composer as p_2, S.d_2.W(1)) }
+}
+
+/**
+ * The login form (its button checks the input, then logs in), the sign-up button, and the saved password's
+ * login on entering. A login or sign-up that succeeds makes its session the app's and saves the password.
+ */
+@Composable
+fun SignInScreen(viewModel: AuthViewModel) {
+    val context = LocalContext.current
+    fun signIn(send: suspend (String, String) -> LoginResponse?) {
+        val email = viewModel.email.text
+        val password = viewModel.password.text
+        viewModel.viewModelScope.launch {
+            viewModel.signedIn(send(email, password) ?: return@launch)
+            viewModel.saveCredentials(context, email, password)
+        }
+    }
+    val credentials: suspend (Context) -> Unit = { viewModel.autoLogin(it) }
+    Column(Modifier.padding(16.dp)) {
+        ValueEncoder.LoginForm(
+            viewModel.email, viewModel.password, { if (viewModel.isInputValid()) signIn(viewModel::login) },
+            credentials as Function2<*, *, *>, currentComposer, 0,
+        )
+        Button({ signIn(viewModel::signUp) }, Modifier.fillMaxWidth(), content = AuthButtonContent.RegisterButton)
+    }
+}
