@@ -1,5 +1,6 @@
 package u0
 
+import S.p_2
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,4 +21,9 @@ object c_2 {
             Text(property.value)
         }
     }
+
+    /** The same row for a Java caller (RouteCallback case 2), through the composer wrapper. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun m(property: ProductProperty, composer: p_2, changed: Int) = composer.call { m(property) }
 }
