@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 /**
  * Page content of the entry screen.
  */
-private fun ScreenContent(@StringRes infoRes: Int, content: () -> Unit): @Composable ((innerPadding: PaddingValues) -> Unit) {
+internal fun ScreenContent(@StringRes infoRes: Int, content: () -> Unit): @Composable ((innerPadding: PaddingValues) -> Unit) {
     // The padding passed in at call time is applied before fillMaxSize, so the info view fills
     // only the area inside it.
     return { innerPadding ->

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
  * Padding comes before fillMaxSize, so the indicator is centred within the area inside
  * innerPadding rather than the whole screen.
  */
-private val SessionScreenContent: @Composable ((innerPadding: PaddingValues) -> Unit) = { innerPadding ->
+internal val SessionScreenContent: @Composable ((innerPadding: PaddingValues) -> Unit) = { innerPadding ->
     Box(
         modifier = Modifier
             .padding(innerPadding)

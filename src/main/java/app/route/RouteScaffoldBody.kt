@@ -19,7 +19,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.compose.ui.res.stringResource
+import app.screen.ScreenState
 import app.state.AppState
+import app.ui.encoding.ValueEncoder
+import ru.tekton59.android.R
+import session.AppInfoView
 import session.SessionData
 
 /**
@@ -60,9 +65,10 @@ class RouteScaffoldBody(
                 }
             },
         ) { inner ->
-            // The shell (issue 8) adds the screens of the other routes.
             NavHost(appState.navController.controller, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
                 composable<ProductsRoute> { ProductsScreen() }
+                // The code holds no orders screen: the plainest view it offers, whose retry reloads the session.
+                composable<OrdersRoute> { AppInfoView(stringResource(R.string.orders_empty)) { RouteEffectAction(appState, 3).invoke() } }
             }
         }
     }
@@ -74,7 +80,12 @@ class RouteScaffoldBody(
         }
         Scaffold(topBar = { BlockContent(-4, RouteScreenContent(1, null, RouteEffectAction(appState, 2))) }) { inner ->
             Box(Modifier.padding(inner)) {
-                BlockContent(-5, RouteScreenContent(3, appState.mainViewModel.uiState.value, openProduct))
+                val state = appState.mainViewModel.uiState.value
+                if (state is ScreenState.Error) {
+                    ValueEncoder.ErrorMessage(stringResource(state.messageRes), Modifier, RouteEffectAction(appState, 0), currentComposer, 0, 0)
+                } else {
+                    BlockContent(-5, RouteScreenContent(3, state, openProduct))
+                }
             }
         }
     }
