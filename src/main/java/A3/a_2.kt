@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import api.LoginResponse
 import app.auth.AuthButtonContent
 import app.auth.AuthViewModel
+import app.route.RouteCallback
 import app.ui.encoding.ValueEncoder
 import kotlinx.coroutines.launch
 
@@ -24,12 +25,9 @@ object a_2 {
     fun Q(viewModel: AuthViewModel, composer: p_2, changed: Int) {
         composer.composer.startRestartGroup(-1061414512)
         composer.call { SignInScreen(viewModel) }
-        composer.composer.endRestartGroup()?.updateScope { next, flags -> restart(viewModel).invoke(p_2(next), flags) }
+        // RouteCallback's default case is this function's restart lambda.
+        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 3, viewModel).invoke(p_2(next), flags) }
     }
-
-    /** RouteCallback's default case, which compiles with app/cart: once it does, this is RouteCallback(0, 3, viewModel). */
-    private fun restart(viewModel: AuthViewModel): (Any?, Any?) -> Any? =
-        { composer, _ -> Q(viewModel, composer as p_2, S.d_2.W(1)) }
 }
 
 /**

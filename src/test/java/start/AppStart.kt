@@ -1,6 +1,6 @@
 // The start (README, "Start"): the stand-in server and the app under Robolectric, its host here. Prints the
 // Compose semantics tree; each line read on stdin names a node's text (or icon description) to click, and the
-// tree is printed again. Not a test: `mvn -q test-compile exec:exec@start` runs main().
+// tree is printed again; `exit` ends it. Not a test: `mvn -q test-compile exec:exec@start` runs main().
 package start
 
 import android.content.Context
@@ -39,10 +39,10 @@ class AppRun {
         var last = ""
         repeat(50) {
             rule.waitForIdle()
-            val tree = rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE)
+            val tree = rule.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)
             if (tree == last) return tree
             last = tree
-            Thread.sleep(200)
+            Thread.sleep(500)
         }
         return last
     }
@@ -52,10 +52,11 @@ class AppRun {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         println(settledTree())
         while (true) {
-            val text = readlnOrNull()?.trim() ?: return println("(end of input)")
-            if (text.isEmpty()) continue
+            val text = readlnOrNull()?.trim() ?: return
+            if (text == "exit") return
             try {
-                rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true)).onFirst().performClick()
+                // An empty line only prints the tree again (after a slow load).
+                if (text.isNotEmpty()) rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true), useUnmergedTree = true).onFirst().performClick()
             } catch (e: AssertionError) {
                 println("No node shows \"$text\"")
             }

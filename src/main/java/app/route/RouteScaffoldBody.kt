@@ -1,5 +1,6 @@
 package app.route
 
+import A3.a_2
 import M.U1_2
 import M.c2_2
 import P1.F_2
@@ -17,9 +18,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.compose.ui.res.stringResource
+import androidx.navigation.toRoute
+import app.auth.AuthViewModel
+import app.cart.CartScreen
+import app.cart.CartViewModel
+import app.cart.ProductScreen
 import app.screen.ScreenState
 import app.state.AppState
 import app.ui.encoding.ValueEncoder
@@ -67,6 +75,24 @@ class RouteScaffoldBody(
         ) { inner ->
             NavHost(appState.navController.controller, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
                 composable<ProductsRoute> { ProductsScreen() }
+                // ProductScreen's QuantityEditor draws the product's top bar (title and back) itself.
+                composable<ProductRoute> { entry ->
+                    val productId = SavedStateHandle.createHandle(null, entry.arguments).toRoute<ProductRoute>().productId
+                    ProductScreen(productId, viewModel(factory = CartViewModel.viewModelFactory)) { RouteEffectAction(appState, 1).invoke() }
+                }
+                // The code holds no order call: the cart's checkout button opens Orders.
+                composable<CheckoutRoute> {
+                    CartScreen(viewModel(factory = CartViewModel.viewModelFactory), { RouteEffectAction(appState, 4).invoke() }) {
+                        F_2.k(appState.navController, OrdersRoute.INSTANCE, null, 6)
+                    }
+                }
+                composable<ProfileRoute> {
+                    if (sessionData.isAuthenticated) {
+                        ValueEncoder.SessionGate(sessionData, RouteEffectAction(appState, 3), currentComposer, 0)
+                    } else {
+                        a_2.Q(viewModel(factory = AuthViewModel.FACTORY), p_2(currentComposer), 0)
+                    }
+                }
                 // The code holds no orders screen: the plainest view it offers, whose retry reloads the session.
                 composable<OrdersRoute> { AppInfoView(stringResource(R.string.orders_empty)) { RouteEffectAction(appState, 3).invoke() } }
             }
