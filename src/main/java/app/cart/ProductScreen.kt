@@ -5,10 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.produceState
-import androidx.lifecycle.viewModelScope
+import app.route.RouteCallback
 import app.ui.encoding.ValueEncoder
 import cart.QuantityState
-import kotlinx.coroutines.launch
 import model.Product
 
 /**
@@ -16,7 +15,7 @@ import model.Product
  * ValueEncoder.QuantityEditor with the product's quantity in the cart; its button sets that quantity.
  */
 @Composable
-fun ProductScreen(productId: Int, cartViewModel: CartViewModel, onBack: () -> Unit) {
+fun ProductScreen(productId: Int, cartViewModel: CartViewModel, onBack: y3.a_2) {
     LaunchedEffect(cartViewModel) { cartViewModel.loadCart() }
     // The product, or the error message's resource id when it could not be loaded.
     val loaded = produceState<Any?>(null, productId) {
@@ -29,10 +28,8 @@ fun ProductScreen(productId: Int, cartViewModel: CartViewModel, onBack: () -> Un
     if (loaded is Product) {
         val cart = (cartViewModel.uiState.value as? ReadyState)?.cart
         val quantity = cart?.cart?.find { it.product.id == productId }?.quantity ?: 0
-        // As RouteCallback case 1 does: one UpdateQuantityCoroutine launched per change.
-        val updateQuantity = { count: Int ->
-            cartViewModel.viewModelScope.launch(block = UpdateQuantityCoroutine(cartViewModel, productId, count, null))
-        }
+        // RouteCallback case 1 launches one UpdateQuantityCoroutine per change.
+        val updateQuantity = { count: Int -> RouteCallback(cartViewModel).invoke(productId, count) }
         ValueEncoder.QuantityEditor(loaded, onBack, QuantityState(quantity), updateQuantity, currentComposer, 0)
     } else {
         Scaffold(content = if (loaded is Int) paddedContent(loaded) else CartButtonLambdas.loadingContent)

@@ -75,10 +75,9 @@ class RouteScaffoldBody(
         ) { inner ->
             NavHost(appState.navController.controller, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
                 composable<ProductsRoute> { ProductsScreen() }
-                // ProductScreen's QuantityEditor draws the product's top bar (title and back) itself.
                 composable<ProductRoute> { entry ->
                     val productId = SavedStateHandle.createHandle(null, entry.arguments).toRoute<ProductRoute>().productId
-                    ProductScreen(productId, viewModel(factory = CartViewModel.viewModelFactory)) { RouteEffectAction(appState, 1).invoke() }
+                    ProductScreen(productId, viewModel(factory = CartViewModel.viewModelFactory), RouteEffectAction(appState, 1))
                 }
                 // The code holds no order call: the cart's checkout button opens Orders.
                 composable<CheckoutRoute> {

@@ -1,37 +1,33 @@
 package app.ui.checkout
 
+import S.p_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.cart.CartButtonLambdas
+import app.route.RouteScreenContent
 import app.ui.encoding.ValueEncoder
 import cart.QuantityState
 import compose.runComposable
-import model.Product
 
 /**
- * The product detail's bars, by case: 2 the top bar (the product's title, and back when an action is
- * given), 3 the button that puts the product in the cart or adds one more of it.
+ * The product detail's bars, by case: 2 the top bar (the Product route's: RouteScreenContent case 2, the
+ * product's title and back), 3 the button that puts the product in the cart or adds one more of it.
  */
 class CheckoutUi(private val case: Int, private val first: Any?, private val second: Any?) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) = composer.runComposable {
+    override fun invoke(composer: Composer, changed: Int) {
         when (case) {
-            2 -> TopBar(first as Product, second as Function0<*>?)
-            else -> QuantityButton(first as QuantityState, second as (Int) -> Any?)
+            2 -> RouteScreenContent(2, first, second).invoke(p_2(composer), changed)
+            else -> composer.runComposable { QuantityButton(first as QuantityState, second as (Int) -> Any?) }
         }
     }
 
@@ -46,19 +42,6 @@ class CheckoutUi(private val case: Int, private val first: Any?, private val sec
             }
         }
     }
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun TopBar(product: Product, onBack: Function0<*>?) {
-    TopAppBar(
-        title = { Text(product.title) },
-        navigationIcon = {
-            if (onBack != null) {
-                IconButton({ onBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") }
-            }
-        },
-    )
 }
 
 @Composable
