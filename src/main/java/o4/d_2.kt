@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import app.route.RouteCallback
 import app.screen.ScreenState
 import y3.c_2
 
@@ -24,9 +25,14 @@ object d_2 {
     @Suppress("UNUSED_PARAMETER")
     fun a(state: ScreenState, onClick: c_2, composer: p_2, changed: Int) = composer.call { ProductsScreen(state, onClick) }
 
+    /** RouteCallback case 0 is its restart lambda. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun f(content: a_2, composer: p_2, changed: Int) = composer.call { MaterialTheme(content = content.lambda as @Composable () -> Unit) }
+    fun f(content: a_2, composer: p_2, changed: Int) {
+        composer.composer.startRestartGroup(1712450133)
+        composer.call { MaterialTheme(content = content.lambda as @Composable () -> Unit) }
+        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 0, content).invoke(p_2(next), flags) }
+    }
 }
 
 /** The loading indicator, the error message, or one row per product; a tap calls onClick with the product's id. */

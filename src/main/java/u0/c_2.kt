@@ -8,22 +8,26 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.route.RouteCallback
 import model.ProductProperty
 
 /** Product detail rows. */
 object c_2 {
-    /** One property of a product: its name, then its value at the end of the row. */
-    @JvmStatic
-    @Composable
-    fun m(property: ProductProperty) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
-            Text(property.name, Modifier.weight(1f))
-            Text(property.value)
-        }
-    }
-
-    /** The same row for a Java caller (RouteCallback case 2), through the composer wrapper. */
+    /** One property of a product, through the composer wrapper; RouteCallback case 2 is its restart lambda. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun m(property: ProductProperty, composer: p_2, changed: Int) = composer.call { m(property) }
+    fun m(property: ProductProperty, composer: p_2, changed: Int) {
+        composer.composer.startRestartGroup(-1520360263)
+        composer.call { PropertyRow(property) }
+        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 2, property).invoke(p_2(next), flags) }
+    }
+}
+
+/** The property's name, then its value at the end of the row. */
+@Composable
+private fun PropertyRow(property: ProductProperty) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        Text(property.name, Modifier.weight(1f))
+        Text(property.value)
+    }
 }

@@ -39,7 +39,7 @@ class ProductContent(@Suppress("UNUSED_PARAMETER") case: Int, private val produc
             if (product.images.isNotEmpty()) Images(product)
             Text("${product.price} ₽", Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
             Text(product.description, Modifier.padding(horizontal = 16.dp))
-            product.properties.forEach { u0.c_2.m(it) }
+            product.properties.forEach { u0.c_2.m(it, S.p_2(currentComposer), 0) }
         }
     }
 }
