@@ -1,4 +1,4 @@
 package app.store
 
-/** What RouteFactory's default case makes for the shell to remember; the first commit reads no member of it. */
+/** What RouteFactory's default case makes for the shell to remember; nothing reads a member of it. */
 class StateHolder
