@@ -56,11 +56,11 @@ class PopupContentView(context: Context) {
 @Suppress("UNUSED_PARAMETER")
 class PopupHost(
     private var onDismissRequest: Function0<*>,
-    private var properties: PopupProperties,
+    properties: PopupProperties,
     private val anchor: View,
-    private var layoutDirection: LayoutDirection,
+    layoutDirection: LayoutDirection,
     density: Density,
-    val popupId: UUID,
+    popupId: UUID,
 ) {
     val contentView = PopupContentView(anchor.context)
     private val window = PopupWindow(contentView.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -75,8 +75,6 @@ class PopupHost(
     /** Applies the latest callback and properties, and shows the window if it isn't showing. */
     fun update(onDismissRequest: Function0<*>, properties: PopupProperties, layoutDirection: LayoutDirection) {
         this.onDismissRequest = onDismissRequest
-        this.properties = properties
-        this.layoutDirection = layoutDirection
         window.isFocusable = properties.focusable
         window.isOutsideTouchable = properties.dismissOnClickOutside
         if (!window.isShowing) window.showAtLocation(anchor, Gravity.CENTER, 0, 0)
