@@ -54,8 +54,8 @@ class PageLayoutSpec(private val pageSize: Function2<*, *, *>, val startPx: Floa
 /** One page: the section's content for the page index. */
 @Suppress("UNUSED_PARAMETER")
 class PageContent(
-    private val controller: PagerController,
-    private val spec: PageLayoutSpec,
+    controller: PagerController,
+    spec: PageLayoutSpec,
     private val content: ComposableLambda,
 ) : (PagerScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: PagerScope, page: Int, composer: Composer, changed: Int) {

@@ -47,8 +47,8 @@ class AnchorInitializer(
     private val info: SelectableInfo,
     private val offset: Int,
     private val otherOffset: Int,
-    private val layout: SelectionLayout,
-    private val line: Lazy<Int>,
+    layout: SelectionLayout,
+    line: Lazy<Int>,
 ) : () -> AnchorInfo {
     override fun invoke(): AnchorInfo {
         val word = info.textLayoutResult.getWordBoundary(offset)
