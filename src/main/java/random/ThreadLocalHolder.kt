@@ -5,6 +5,6 @@ import java.util.Random
 /**
  * Holds one Random for each thread. kind is not read.
  */
-class ThreadLocalHolder(private val kind: Int) : ThreadLocal<Random>() {
+class ThreadLocalHolder(@Suppress("UNUSED_PARAMETER") kind: Int) : ThreadLocal<Random>() {
     override fun initialValue(): Random = Random()
 }

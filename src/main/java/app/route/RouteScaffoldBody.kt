@@ -43,7 +43,7 @@ class RouteScaffoldBody(
     private val appState: AppState,
     private val selected: Y_2,
     private val sessionData: SessionData,
-    private val caseIndex: Int,
+    @Suppress("UNUSED_PARAMETER") caseIndex: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? =
         (composer as p_2).call { Body(padding as PaddingValues) }
