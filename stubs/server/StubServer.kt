@@ -23,9 +23,9 @@ import model.Product
 import session.SessionInfo
 
 @OptIn(ExperimentalSerializationApi::class)
-class StubServer(port: Int = 0, productsFile: File = File("stubs/server/products.json")) {
+class StubServer(port: Int = 0) {
     private val json = Json { allowComments = true }
-    private val products: List<Product> = json.decodeFromString(productsFile.readText())
+    private val products: List<Product> = json.decodeFromString(File("stubs/server/products.json").readText())
     private val passwords = HashMap<String, String>()
 
     /** Session id to its signed-in user (null: none). */
