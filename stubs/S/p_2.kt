@@ -18,4 +18,11 @@ class p_2(@JvmField val composer: Composer) {
     /** Runs a composable block with the real composer (a composable value is a (Composer, Int) function). */
     @Suppress("UNCHECKED_CAST")
     fun <T> call(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(composer, 0)
+
+    /** Runs a composable block in a restart group whose restart lambda is a Java block taking a p_2. */
+    fun restartable(key: Int, restart: (Any?, Any?) -> Any?, content: @Composable () -> Unit) {
+        composer.startRestartGroup(key)
+        call(content)
+        composer.endRestartGroup()?.updateScope { next, flags -> restart(p_2(next), flags) }
+    }
 }

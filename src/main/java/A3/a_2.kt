@@ -23,10 +23,8 @@ import kotlinx.coroutines.launch
 object a_2 {
     @JvmStatic
     fun Q(viewModel: AuthViewModel, composer: p_2, changed: Int) {
-        composer.composer.startRestartGroup(-1061414512)
-        composer.call { SignInScreen(viewModel) }
         // RouteCallback's default case is this function's restart lambda.
-        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 3, viewModel).invoke(p_2(next), flags) }
+        composer.restartable(-1061414512, RouteCallback(0, 3, viewModel)) { SignInScreen(viewModel) }
     }
 }
 

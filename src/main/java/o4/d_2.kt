@@ -28,10 +28,8 @@ object d_2 {
     /** RouteCallback case 0 is its restart lambda. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun f(content: a_2, composer: p_2, changed: Int) {
-        composer.composer.startRestartGroup(1712450133)
-        composer.call { MaterialTheme(content = content.lambda as @Composable () -> Unit) }
-        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 0, content).invoke(p_2(next), flags) }
+    fun f(content: a_2, composer: p_2, changed: Int) = composer.restartable(1712450133, RouteCallback(0, 0, content)) {
+        MaterialTheme(content = content.lambda as @Composable () -> Unit)
     }
 }
 

@@ -16,11 +16,8 @@ object c_2 {
     /** One property of a product, through the composer wrapper; RouteCallback case 2 is its restart lambda. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun m(property: ProductProperty, composer: p_2, changed: Int) {
-        composer.composer.startRestartGroup(-1520360263)
-        composer.call { PropertyRow(property) }
-        composer.composer.endRestartGroup()?.updateScope { next, flags -> RouteCallback(0, 2, property).invoke(p_2(next), flags) }
-    }
+    fun m(property: ProductProperty, composer: p_2, changed: Int) =
+        composer.restartable(-1520360263, RouteCallback(0, 2, property)) { PropertyRow(property) }
 }
 
 /** The property's name, then its value at the end of the row. */
