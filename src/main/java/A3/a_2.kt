@@ -29,8 +29,8 @@ object a_2 {
 }
 
 /**
- * The login form (its button checks the input, then logs in), the sign-up button, and the saved password's
- * login on entering. A login or sign-up that succeeds makes its session the app's and saves the password.
+ * The login form (its buttons check the input, then log in or sign up) and the saved password's login on
+ * entering. A login or sign-up that succeeds makes its session the app's and saves the password.
  */
 @Composable
 fun SignInScreen(viewModel: AuthViewModel) {
@@ -49,6 +49,6 @@ fun SignInScreen(viewModel: AuthViewModel) {
             viewModel.email, viewModel.password, { if (viewModel.isInputValid()) signIn(viewModel::login) },
             credentials as Function2<*, *, *>, currentComposer, 0,
         )
-        Button({ signIn(viewModel::signUp) }, Modifier.fillMaxWidth(), content = AuthButtonContent.RegisterButton)
+        Button({ if (viewModel.isInputValid()) signIn(viewModel::signUp) }, Modifier.fillMaxWidth(), content = AuthButtonContent.RegisterButton)
     }
 }

@@ -1,15 +1,17 @@
 // The start (README, "Start"): the stand-in server and the app under Robolectric, its host here. Prints the
-// Compose semantics tree; each line read on stdin names a node's text (or icon description) to click, and the
-// tree is printed again; `exit` ends it. Not a test: `mvn -q test-compile exec:exec@start` runs main().
+// Compose semantics tree; each line read on stdin names a node's text (or icon description) to click, or is
+// `label=text` to put text into the field with that label, and the tree is printed again; `exit` ends it. Not a test: `mvn -q test-compile exec:exec@start` runs main().
 package start
 
 import android.content.Context
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import kotlin.system.exitProcess
 import org.junit.Rule
@@ -52,11 +54,13 @@ class AppRun {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         println(settledTree())
         while (true) {
-            val text = readlnOrNull()?.trim() ?: return
-            if (text == "exit") return
+            val line = readlnOrNull()?.trim() ?: return
+            if (line == "exit") return
+            val text = line.substringBefore('=')
             try {
                 // An empty line only prints the tree again (after a slow load).
-                if (text.isNotEmpty()) rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true), useUnmergedTree = true).onFirst().performClick()
+                if (line.contains('=')) rule.onAllNodes(hasSetTextAction() and hasText(text, substring = true)).onFirst().performTextReplacement(line.substringAfter('='))
+                else if (text.isNotEmpty()) rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true), useUnmergedTree = true).onFirst().performClick()
             } catch (e: AssertionError) {
                 println("No node shows \"$text\"")
             }

@@ -77,6 +77,8 @@ class SignInScreenTest {
     @Test
     fun job1Validation() {
         open()
+        rule.onNodeWithText("Зарегистрироваться").performClick()
+        rule.onNodeWithText("Обязательное поле").assertExists()
         enter("", "")
         rule.onNodeWithText("Обязательное поле").assertExists()
         enter("abc", "")
