@@ -36,6 +36,7 @@ object a_2 {
 fun SignInScreen(viewModel: AuthViewModel) {
     val context = LocalContext.current
     fun signIn(send: suspend (String, String) -> LoginResponse?) {
+        if (!viewModel.isInputValid()) return
         val email = viewModel.email.text
         val password = viewModel.password.text
         viewModel.viewModelScope.launch {
@@ -46,9 +47,9 @@ fun SignInScreen(viewModel: AuthViewModel) {
     val credentials: suspend (Context) -> Unit = { viewModel.autoLogin(it) }
     Column(Modifier.padding(16.dp)) {
         ValueEncoder.LoginForm(
-            viewModel.email, viewModel.password, { if (viewModel.isInputValid()) signIn(viewModel::login) },
+            viewModel.email, viewModel.password, { signIn(viewModel::login) },
             credentials as Function2<*, *, *>, currentComposer, 0,
         )
-        Button({ if (viewModel.isInputValid()) signIn(viewModel::signUp) }, Modifier.fillMaxWidth(), content = AuthButtonContent.RegisterButton)
+        Button({ signIn(viewModel::signUp) }, Modifier.fillMaxWidth(), content = AuthButtonContent.RegisterButton)
     }
 }

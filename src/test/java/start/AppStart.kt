@@ -1,6 +1,7 @@
 // The start (README, "Start"): the stand-in server and the app under Robolectric, its host here. Prints the
 // Compose semantics tree; each line read on stdin names a node's text (or icon description) to click, or is
-// `label=text` to put text into the field with that label, and the tree is printed again; `exit` ends it. Not a test: `mvn -q test-compile exec:exec@start` runs main().
+// `label=text` to put text into the field with that label, and the tree is printed again; `exit` ends it.
+// Not a test: `mvn -q test-compile exec:exec@start` runs main().
 package start
 
 import android.content.Context
