@@ -20,6 +20,7 @@ import data.SessionRepository
 import form.FormField
 import java.io.IOException
 import java.util.regex.Pattern
+import kotlin.coroutines.cancellation.CancellationException
 import model.SessionRecord
 import retrofit2.HttpException
 import session.AppInitializers
@@ -29,7 +30,7 @@ import session.SessionStateHolder
 
 /**
  * Network and credential failures are reported through snackbar or log and turned into null or a
- * silent return, so callers get no exception.
+ * silent return, so callers get no exception but a cancellation's.
  */
 class AuthViewModel(
     private val appContainer: SessionRepository
@@ -73,6 +74,8 @@ class AuthViewModel(
             Log.i("AuthViewModel", "No saved credentials")
         } catch (e: GetCredentialCancellationException) {
             // user cancelled
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("AuthViewModel", "Auto-login failed", e)
         }
@@ -104,6 +107,8 @@ class AuthViewModel(
 
         } catch (e: CreateCredentialException) {
             // ignored
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("AuthViewModel", "Credential manager threw an exception", e)
         }
@@ -114,7 +119,7 @@ class AuthViewModel(
     // ---------------------------------------------------------
     suspend fun login(username: String, password: String): LoginResponse? {
         // Every failure sends one snackbar message and returns null, so callers need not show
-        // their own.
+        // their own. A cancellation is passed on.
         try {
             val api = appContainer.networkModule().authApi.value
             val loginResponse: LoginResponse = api.login(username, password)
@@ -134,6 +139,8 @@ class AuthViewModel(
             }
             Log.w("AuthViewModel", "Server error", e)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SnackbarEvents.send("Неизвестная ошибка")
             Log.e("AuthViewModel", "Unknown login error", e)
@@ -159,6 +166,8 @@ class AuthViewModel(
             SnackbarEvents.send("Сервер вернул ошибку")
             Log.w("AuthViewModel", "Server error", e)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SnackbarEvents.send("Неизвестная ошибка")
             Log.e("AuthViewModel", "Unknown signup error", e)

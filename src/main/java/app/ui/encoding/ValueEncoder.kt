@@ -1066,8 +1066,8 @@ abstract class ValueEncoder {
             Character.isWhitespace(ch) || ch == 0x00A0
 
         /**
-         * Empty if either rectangle hits no text. Otherwise the range runs from the start of the
-         * first rectangle's range to the end of the second's.
+         * Empty if either rectangle hits no text. Otherwise the range covers both rectangles' ranges,
+         * whichever comes first in the text.
          */
         @JvmStatic
         fun getIntersectionRange(state: TextFieldLayoutState, startRect: Rect, endRect: Rect, granularity: Int): Long {
@@ -1080,9 +1080,9 @@ abstract class ValueEncoder {
                 return TextRange.zero
             }
             val startValue = (start shr 32).toInt()
-            val min = Math.min(startValue, startValue)
+            val min = Math.min(startValue, (end shr 32).toInt())
             val endValue = (end and 0xffffffffL).toInt()
-            return TextRanges.create(min, Math.max(endValue, endValue))
+            return TextRanges.create(min, Math.max((start and 0xffffffffL).toInt(), endValue))
         }
 
         @JvmStatic

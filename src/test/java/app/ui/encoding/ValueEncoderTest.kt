@@ -183,6 +183,7 @@ class ValueEncoderTest {
         val (line0, line1, nowhere) = listOf(0f, 36f, 100f).map { Rect(0f, it, 12f, it + 34f) }
         assertEquals(0L, measureTextOffset(TextFieldLayoutState(null, coordinates), line0, 1))
         assertEquals(TextRanges.create(0, 13), getIntersectionRange(state, line0, line1, 1))
+        assertEquals(TextRanges.create(0, 13), getIntersectionRange(state, line1, line0, 1))
         assertEquals(0L, getIntersectionRange(state, nowhere, line1, 1))
         assertEquals(listOf(true, false, true, false), listOf(b to 0, a to 8, a to 14, a to 10).map { isCursorBoundary(it.first, it.second) })
 
