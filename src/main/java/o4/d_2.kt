@@ -17,13 +17,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.route.RouteCallback
 import app.screen.ScreenState
-import y3.c_2
 
 /** The app's composables that the Java files call: a(state, onClick) the products list, f(content) the app theme. */
 object d_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun a(state: ScreenState, onClick: c_2, composer: p_2, changed: Int) = composer.call { ProductsScreen(state, onClick) }
+    fun a(state: ScreenState, onClick: (Any?) -> Any?, composer: p_2, changed: Int) = composer.call { ProductsScreen(state, onClick) }
 
     /** RouteCallback case 0 is its restart lambda. */
     @JvmStatic
@@ -35,7 +34,7 @@ object d_2 {
 
 /** The loading indicator, the error message, or one row per product; a tap calls onClick with the product's id. */
 @Composable
-private fun ProductsScreen(state: ScreenState, onClick: c_2) {
+private fun ProductsScreen(state: ScreenState, onClick: (Any?) -> Any?) {
     when (state) {
         is ScreenState.Products -> LazyColumn(Modifier.fillMaxSize()) {
             items(state.products, key = { it.id }) { product ->

@@ -15,7 +15,7 @@ import model.Product
  * ValueEncoder.QuantityEditor with the product's quantity in the cart; its button sets that quantity.
  */
 @Composable
-fun ProductScreen(productId: Int, cartViewModel: CartViewModel, onBack: y3.a_2) {
+fun ProductScreen(productId: Int, cartViewModel: CartViewModel, onBack: () -> Any?) {
     LaunchedEffect(cartViewModel) { cartViewModel.loadCart() }
     // The product, or the error message's resource id when it could not be loaded.
     val loaded = produceState<Any?>(null, productId) {

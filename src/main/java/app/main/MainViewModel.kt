@@ -1,11 +1,11 @@
 package app.main
 
-import I3.z_2
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.screen.ScreenState
 import model.CompactProduct
 import model.Pagination
@@ -21,7 +21,7 @@ class MainViewModel(
     val uiState: MutableState<ScreenState> = mutableStateOf(ScreenState.Loading)
 
     init {
-        z_2.o(viewModelScope, null, MainViewModelCoroutine(this, null), 3)
+        viewModelScope.launch(block = MainViewModelCoroutine(this, null))
     }
 
     suspend fun loadProducts() {

@@ -1,16 +1,22 @@
 package app.route;
 
-@Y3.h
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class CheckoutRoute implements Route {
     public static final CheckoutRoute INSTANCE = new CheckoutRoute();
     /**
      * The RouteFactory index 1 must stay matched to the switch case that builds this route's
      * serializer.
      */
-    public static final Object serializer$delegate = m3.B_2.p(l3.h.PUBLICATION, new RouteFactory(1));
+    public static final Object serializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteFactory(1));
 
-    public final kotlinx.serialization.KSerializer serializer() {
-        return (Y3.a_2) ((l3.g_2) serializer$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializer$delegate).getValue();
     }
 
     @Override

@@ -1,10 +1,12 @@
 package app.route;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ProductCompanion {
     /**
      * Every call returns the same shared ProductSerializer.INSTANCE.
      */
-    public final Y3.a_2 serializer() {
+    public final KSerializer serializer() {
         return ProductSerializer.INSTANCE;
     }
 }

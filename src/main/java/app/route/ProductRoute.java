@@ -1,8 +1,9 @@
 package app.route;
 
-import c4.f0_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@Y3.h
+@Serializable
 public final class ProductRoute implements Route {
     public static final ProductCompanion Companion = new ProductCompanion();
     /**
@@ -39,7 +40,7 @@ public final class ProductRoute implements Route {
         // Bit 0 of the mask stands for productId. When it is clear, this constructor never returns
         // normally.
         if (1 != (seenFields & 1)) {
-            f0_2.i(seenFields, 1, ProductSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ProductSerializer.descriptor);
             throw null;
         }
         this.productId = productId;

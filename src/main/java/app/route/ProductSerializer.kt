@@ -1,6 +1,6 @@
 package app.route
 
-import Y3.a_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /** The serializer of ProductRoute(productId); a missing productId fails in ProductRoute's decoding constructor. */
-class ProductSerializer private constructor() : a_2<ProductRoute> {
+class ProductSerializer private constructor() : KSerializer<ProductRoute> {
     override val descriptor: SerialDescriptor get() = Companion.descriptor
 
     override fun serialize(encoder: Encoder, value: ProductRoute) {

@@ -1,12 +1,15 @@
 package app.route;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import M.G1_2;
 import M.L2_2;
 import M.c2_2;
 
 import model.Product;
 
-public final class RouteBodyContent implements y3.e_2 {
+public final class RouteBodyContent implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public final Object payload;
 
@@ -31,7 +34,7 @@ public final class RouteBodyContent implements y3.e_2 {
                     // composition that is not skipped.
                     L2_2.b(Q2.a_2.q0(((Destination) this.payload).labelRes, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 S.p_2 composer2 = (S.p_2) obj;
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.x()) {
@@ -39,7 +42,7 @@ public final class RouteBodyContent implements y3.e_2 {
                 } else {
                     G1_2.h((c2_2) this.payload, null, null, composer2, 6);
                 }
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             default:
                 S.p_2 composer3 = (S.p_2) obj;
                 if ((((Number) changed).intValue() & 3) == 2 && composer3.x()) {
@@ -48,7 +51,7 @@ public final class RouteBodyContent implements y3.e_2 {
                     // RouteScreenContent case 2 reaches this branch to render Product.title.
                     L2_2.b(((Product) this.payload).getTitle(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 }
-                return l3.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

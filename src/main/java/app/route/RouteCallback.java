@@ -1,6 +1,11 @@
 package app.route;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.cart.CartViewModel;
 import app.cart.UpdateQuantityCoroutine;
@@ -8,7 +13,7 @@ import app.auth.AuthViewModel;
 
 import model.ProductProperty;
 
-public final class RouteCallback implements y3.e_2 {
+public final class RouteCallback implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public final Object target;
 
@@ -38,7 +43,7 @@ public final class RouteCallback implements y3.e_2 {
                 ((Number) obj2).intValue();
                 int changed = S.d_2.W(7);
                 o4.d_2.f((a0.a_2) this.target, composer, changed);
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // In case 1 both arguments are Numbers, taken as productId and quantity rather
                 // than a composer and flags.
@@ -47,20 +52,20 @@ public final class RouteCallback implements y3.e_2 {
                 CartViewModel cartViewModel = (CartViewModel) this.target;
                 // Each call launches a separate UpdateQuantityCoroutine, with no deduplication of
                 // repeated calls.
-                I3.z_2.o(U_2.k(cartViewModel), null, new UpdateQuantityCoroutine(cartViewModel, productId, quantity, null), 3);
-                return l3.z_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(cartViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateQuantityCoroutine(cartViewModel, productId, quantity, null));
+                return Unit.INSTANCE;
             case 2:
                 S.p_2 composer2 = (S.p_2) obj;
                 ((Number) obj2).intValue();
                 int changed2 = S.d_2.W(1);
                 u0.c_2.m((ProductProperty) this.target, composer2, changed2);
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             default:
                 S.p_2 composer3 = (S.p_2) obj;
                 ((Number) obj2).intValue();
                 int changed3 = S.d_2.W(1);
                 A3.a_2.Q((AuthViewModel) this.target, composer3, changed3);
-                return l3.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

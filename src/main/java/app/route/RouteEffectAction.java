@@ -1,12 +1,17 @@
 package app.route;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.main.MainViewModel;
 import app.main.MainViewModelCoroutine;
 import app.state.AppState;
 
-public final class RouteEffectAction implements y3.a_2 {
+public final class RouteEffectAction implements Function0<Object> {
     public final int caseIndex;
     public final AppState owner;
 
@@ -25,24 +30,24 @@ public final class RouteEffectAction implements y3.a_2 {
             case 0:
                 MainViewModel viewModel = this.owner.mainViewModel;
                 // The coroutine gets the same MainViewModel it is launched from.
-                I3.z_2.o(U_2.k(viewModel), null, new MainViewModelCoroutine(viewModel, null), 3);
-                return l3.z_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainViewModelCoroutine(viewModel, null));
+                return Unit.INSTANCE;
             case 1:
                 this.owner.navController.l();
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // CheckoutRoute.INSTANCE is passed together with owner.navController.
                 P1.F_2.k(this.owner.navController, CheckoutRoute.INSTANCE, null, 6);
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.owner.handler.e();
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.owner.navController.l();
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.handler.e();
-                return l3.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,17 @@
 package app.route;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ObjectSerializer;
+
 import S.S_2;
 
 import app.store.StateHolder;
 
-import c4.c0_2;
-
 import java.lang.annotation.Annotation;
 
 // Shared initializer; the case index selects which value is produced.
-public final class RouteFactory implements y3.a_2 {
+public final class RouteFactory implements Function0<Object> {
     public final int caseIndex;
 
     public RouteFactory(int i) {
@@ -25,15 +27,15 @@ public final class RouteFactory implements y3.a_2 {
             case 0:
                 return S.d_2.L(Destination.HOME, S_2.j);
             case 1:
-                return new c0_2("ru.tekton59.android.ui.TektonRoute.Checkout", CheckoutRoute.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer<>("ru.tekton59.android.ui.TektonRoute.Checkout", CheckoutRoute.INSTANCE, new Annotation[0]);
             case 2:
-                return new c0_2("ru.tekton59.android.ui.TektonRoute.Orders", OrdersRoute.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer<>("ru.tekton59.android.ui.TektonRoute.Orders", OrdersRoute.INSTANCE, new Annotation[0]);
             case 3:
-                return new c0_2("ru.tekton59.android.ui.TektonRoute.Products", ProductsRoute.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer<>("ru.tekton59.android.ui.TektonRoute.Products", ProductsRoute.INSTANCE, new Annotation[0]);
             case 4:
-                return new c0_2("ru.tekton59.android.ui.TektonRoute.Profile", ProfileRoute.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer<>("ru.tekton59.android.ui.TektonRoute.Profile", ProfileRoute.INSTANCE, new Annotation[0]);
             case 5:
-                return l3.z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 return new g4.w_2();
             case 7:

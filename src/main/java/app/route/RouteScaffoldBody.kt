@@ -100,7 +100,7 @@ class RouteScaffoldBody(
 
     @Composable
     private fun ProductsScreen() {
-        val openProduct = object : y3.c_2 {
+        val openProduct = object : (Any?) -> Any? {
             override fun invoke(productId: Any?): Any? = F_2.k(appState.navController, ProductRoute(productId as Int), null, 6)
         }
         Scaffold(topBar = { BlockContent(-4, RouteScreenContent(1, null, RouteEffectAction(appState, 2))) }) { inner ->
@@ -116,7 +116,7 @@ class RouteScaffoldBody(
     }
 }
 
-/** Shows a composable lambda of the Java files (a y3.e_2 block that takes an S.p_2). */
+/** Shows a composable lambda of the Java files (a Function2 block that takes an S.p_2). */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun BlockContent(key: Int, block: y3.e_2) = (f_2.b(key, block, p_2(currentComposer)).lambda as @Composable () -> Unit)()
+private fun BlockContent(key: Int, block: (Any?, Any?) -> Any?) = (f_2.b(key, block, p_2(currentComposer)).lambda as @Composable () -> Unit)()

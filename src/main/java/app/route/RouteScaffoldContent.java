@@ -1,5 +1,8 @@
 package app.route;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import M.G_2;
 import M.P1_2;
 
@@ -9,7 +12,7 @@ import app.state.AppState;
 
 import session.SessionData;
 
-public final class RouteScaffoldContent implements y3.e_2 {
+public final class RouteScaffoldContent implements Function2<Object, Object, Object> {
     /**
      * The field names stand as declared: viewModel holds an AppState, and actions holds a
      * SessionData.
@@ -35,6 +38,6 @@ public final class RouteScaffoldContent implements y3.e_2 {
             // All three fields are forwarded unchanged to RouteScaffoldBody case 0.
             P1_2.a(null, null, null, null, null, 0, l0.v_2.f, ((M.F_2) composer.k(G_2.a)).o, new w.y_2(), a0.f_2.b(1361574633, new RouteScaffoldBody(this.viewModel, this.state$delegate, this.actions, 0), composer), composer, 806879232, 63);
         }
-        return l3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -113,7 +113,7 @@ class CartTest {
 
     @Test
     fun job6ProductDetailPutsItInTheCart() {
-        rule.setContent { ProductScreen(1, viewModel, object : y3.a_2 { override fun invoke() = Unit }) }
+        rule.setContent { ProductScreen(1, viewModel, { }) }
         waitFor("В корзину")
         for (text in listOf("Чайник электрический", "2490 ₽", "Стальной чайник с подсветкой и автоотключением.",
             "1 / 2", "Объём", "1,7 л", "Мощность", "2200 Вт")) rule.onNodeWithText(text).assertExists()

@@ -8,11 +8,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.ui.res.stringResource
 import ru.tekton59.android.R
-import y3.a_2
-import y3.e_2
 
 /** A top bar's navigation icon: case 0 the cart button (products screen), case 1 the back arrow; both call onClick. */
-class NavigationIconContent(private val caseIndex: Int, private val onClick: a_2) : e_2 {
+class NavigationIconContent(private val caseIndex: Int, private val onClick: () -> Any?) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = (composer as p_2).call {
         IconButton(onClick = { onClick.invoke() }) {
             if (caseIndex == 0) {

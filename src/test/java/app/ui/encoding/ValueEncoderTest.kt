@@ -124,7 +124,7 @@ class ValueEncoderTest {
     fun quantityEditor() = with(ValueEncoder) {
         val product = Product(1, "Чайник", "990", listOf(ProductImage("a"), ProductImage("b")), "Стальной", listOf(ProductProperty("Объём", "1 л")))
         val calls = mutableListOf<Any>()
-        rule.setContent { QuantityEditor(product, object : y3.a_2 { override fun invoke() = calls.add("back") }, QuantityState(0), { it: Int -> calls += it }, currentComposer, 0) }
+        rule.setContent { QuantityEditor(product, { calls.add("back") }, QuantityState(0), { it: Int -> calls += it }, currentComposer, 0) }
         for (text in listOf("Чайник", "990 ₽", "Стальной", "Объём", "1 л", "1 / 2")) rule.onNodeWithText(text).assertExists()
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithText("В корзину", useUnmergedTree = true).performClick()
