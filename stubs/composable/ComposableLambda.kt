@@ -1,14 +1,9 @@
-// Stand-in: Compose's real ComposableLambda, and its making from a key and a body.
+// Adapter: Compose's rememberComposableLambda for code that holds the composer.
 package composable
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
-import compose.Composer
-
-typealias ComposableLambda = androidx.compose.runtime.internal.ComposableLambda
-
-fun ComposableLambda(key: Int, tracked: Boolean, block: Any): ComposableLambda =
-    composableLambdaInstance(key, tracked, block)
+import androidx.compose.runtime.Composer
 
 object ComposableLambdas {
     /** The composable lambda for this key in the composition, with the given body. */

@@ -1,12 +1,11 @@
-// Stand-in: the name compose.Composer for Compose's real Composer (sealed), and the members the app's
-// compiled-form code calls on it under other names, handed on to the real ones.
+// Adapter: the members the app's compiled-form code calls on Compose's Composer under other names,
+// handed on to the real ones.
 package compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ScopeUpdateScope
-
-typealias Composer = androidx.compose.runtime.Composer
 
 fun Composer.isSkipping(): Boolean = skipping
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.VisualTransformation
 import style.TextAlign
 import androidx.compose.foundation.text.KeyboardOptions
-import compose.Composer
+import androidx.compose.runtime.Composer
 import compose.asLambda
 import compose.runComposable
 

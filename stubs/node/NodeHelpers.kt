@@ -1,7 +1,7 @@
 // Adapter: two small helpers the compiled-form code calls: the layout node's key hash, and a message start.
 package node
 
-import compose.Composer
+import androidx.compose.runtime.Composer
 
 object NodeHelpers {
     /** Remembers the key hash and sets it on the current node. */

@@ -8,8 +8,8 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import composable.ComposableLambda
-import compose.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composer
 import compose.runComposable
 import kotlin.math.roundToInt
 

@@ -4,7 +4,7 @@ package ui
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import compose.Composer
+import androidx.compose.runtime.Composer
 
 object ModifierCompanion {
     @JvmField

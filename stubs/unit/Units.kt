@@ -1,9 +1,8 @@
-// Adapter: Compose's Density (with toPx for a Dp) and reads of packed Constraints values.
+// Adapter: toPx for a Dp on Compose's Density, and reads of packed Constraints values.
 package unit
 
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-
-typealias Density = androidx.compose.ui.unit.Density
 
 fun Density.toPx(dp: Dp): Float = dp.toPx()
 

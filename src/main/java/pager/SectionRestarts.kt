@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.encoding.ValueEncoder
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import foundation.Insets
 
 /** Re-runs ValueEncoder.HorizontalSection with the arguments it holds. */

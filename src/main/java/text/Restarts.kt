@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.PopupProperties
 import app.ui.encoding.ValueEncoder
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** Re-runs ValueEncoder.ComposeViewHost with the arguments it holds. */
 class HostRestart(

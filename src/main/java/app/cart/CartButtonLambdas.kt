@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.encoding.ValueEncoder
+import ru.tekton59.android.R
 
 /** Composable bodies for the cart's loading scaffold and its buttons. */
 object CartButtonLambdas {
@@ -40,7 +41,7 @@ object CartButtonLambdas {
         {
             Icon(Icons.Filled.ShoppingCartCheckout, contentDescription = null)
             Text(
-                text = ValueEncoder.getStringResource(2131624110, currentComposer),
+                text = ValueEncoder.getStringResource(R.string.cart_checkout, currentComposer),
                 modifier = Modifier.padding(start = 8.dp),
             )
         }
@@ -49,6 +50,6 @@ object CartButtonLambdas {
      */
     val outlinedButtonContent: @Composable RowScope.() -> Unit =
         {
-            Text(text = ValueEncoder.getStringResource(2131624122, currentComposer))
+            Text(text = ValueEncoder.getStringResource(R.string.cart_to_products, currentComposer))
         }
 }

@@ -19,6 +19,7 @@ import app.ui.product.ProductUi
 import model.Cart
 import model.CartItem
 import model.CompactProduct
+import ru.tekton59.android.R
 
 /** Scaffold body of the cart: the empty-cart content, or the scrollable item list with total and checkout button. */
 fun cartContent(
@@ -53,7 +54,7 @@ fun cartContent(
                         onItemRemove,
                     )
                 }
-                val label = ValueEncoder.getStringResource(2131624132, currentComposer)
+                val label = ValueEncoder.getStringResource(R.string.cart_total, currentComposer)
                 // For example, a totalCost of 1500 gives "<label>: 1500 ₽".
                 val totalLine = "$label: ${cart.totalCost} ₽"
                 Text(

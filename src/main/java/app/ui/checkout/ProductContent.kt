@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.encoding.ValueEncoder
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import compose.runComposable
 import foundation.Insets
 import model.Product

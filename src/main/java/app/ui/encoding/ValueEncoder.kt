@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.Modifier as FillElement
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -20,22 +19,23 @@ import callbacks.PagerCallback
 import cart.QuantityState
 import client.ClientSettings
 import common.Pagers
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import composable.ComposableLambdas
 import compose.*
-import compose.ComposerConsts
+import androidx.compose.runtime.Composer
 import compose.Effects
 import compose.PathBuilder
 import connection.ListenerBridge
-import coroutines.CancellableTask
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.DisposableHandle
 import coroutines.DisposeOnCancel
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import detail.QuantityEditorRestart
 import errors.ErrorMessageRestart
 import errors.ErrorMessageSingletons
-import font.*
-import form.FormField as FieldState
+import androidx.compose.ui.text.font.FontWeight
+import form.FormField
 import foundation.Arrangements
 import foundation.ColumnPolicies
 import foundation.Insets
@@ -45,7 +45,7 @@ import androidx.compose.foundation.gestures.Orientation
 import graphics.Colors
 import androidx.compose.ui.graphics.SolidColor
 import handlers.CancelHandler
-import androidx.compose.ui.text.input.PasswordVisualTransformation as PasswordMask
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import login.LoginFormRestart
 import material.Buttons
 import material.ColorPalette
@@ -55,7 +55,7 @@ import material.Scaffolds
 import material.TextFields
 import material.TextViews
 import model.Product
-import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavDestination
 import navigation.DestinationLambdas
 import node.NodeHelpers
 import node.NodeSetters
@@ -84,6 +84,7 @@ import popup.PopupHost
 import popup.PopupIds
 import androidx.compose.ui.window.PopupProperties
 import ranges.IntSpan
+import ru.tekton59.android.R
 import selection.AnchorInfo
 import selection.AnchorInitializer
 import selection.BoundaryFunction
@@ -91,23 +92,20 @@ import selection.CurrentLineInitializer
 import selection.SelectableInfo
 import selection.Selection
 import selection.SelectionLayout
-import sequences.ItemSequence
 import sequences.Sequences
-import kotlinx.serialization.SerializationException as SerializationError
+import kotlinx.serialization.SerializationException
 import serialization.Serializer
 import serializers.BuiltinSerializers
 import serializers.CollectionSerializer
-import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 import serializers.KeyValueSerializer
 import serializers.ObjectArraySerializer
-import kotlinx.serialization.descriptors.SerialDescriptor as PluginDescriptor
 import serializers.SerializerLookup
 import serializers.StringValueSerializer
 import serializers.TripleValueSerializer
 import session.SessionData
 import session.SessionGateRestart
 import shared.UiHelpers
-import androidx.compose.foundation.gestures.TargetedFlingBehavior as PagerFling
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import status.StatusScreens
 import style.TextAlign
 import text.HostRestart
@@ -121,7 +119,7 @@ import textlayout.MultiParagraph
 import textlayout.TextLayoutResult
 import textlayout.TextRange
 import textlayout.TextRanges
-import kotlinx.serialization.json.JsonElement as TreeElement
+import kotlinx.serialization.json.JsonElement
 import ui.Alignments
 import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
@@ -129,9 +127,9 @@ import ui.ModifierMaterializer
 import unit.Constraints
 import unit.*
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.Density as SimpleDensity
+import androidx.compose.ui.unit.Density
 import util.Utils
-import retrofit2.HttpException as ResponseException
+import retrofit2.HttpException
 import androidx.compose.ui.graphics.vector.ImageVector
 import vector.ImageVectorBuilder
 import java.io.IOException
@@ -263,8 +261,8 @@ abstract class ValueEncoder {
         /** Maps a font weight and style to a typeface style: 0 normal, 1 bold, 2 italic, 3 both. */
         @JvmStatic
         fun resolveAlignmentFlags(minHeight: FontWeight, maxHeight: Int): Int {
-            // Reaching boldThreshold exactly already counts as bold.
-            val isConstrained = minHeight.weight.compareTo(FontWeight.boldThreshold.weight) >= 0
+            // Reaching W600 exactly already counts as bold.
+            val isConstrained = minHeight.weight.compareTo(FontWeight.W600.weight) >= 0
             val isSpecificHeight = maxHeight == 1
 
             // The combined case must be tested first, or the single-flag returns would hide it.
@@ -297,18 +295,18 @@ abstract class ValueEncoder {
         }
 
         /**
-         * SerializationError and every unlisted exception share one message resource.
+         * SerializationException and every unlisted exception share one message resource.
          */
         @JvmStatic
         fun errorMessageRes(e: Exception): Int = when (e) {
-            is IOException -> 2131624109
-            is ResponseException -> 2131624121
-            is SerializationError -> 2131624134
-            else -> 2131624134
+            is IOException -> R.string.error_no_connection
+            is HttpException -> R.string.error_server
+            is SerializationException -> R.string.error_unknown
+            else -> R.string.error_unknown
         }
 
         @JvmStatic
-        fun Destination.getEnvelope(): ItemSequence = Sequences.generate(DestinationLambdas.parentOf, this)
+        fun NavDestination.getEnvelope(): Sequence<Any> = Sequences.generate(DestinationLambdas.parentOf, this)
 
         @JvmStatic
         fun HorizontalSection(
@@ -317,7 +315,7 @@ abstract class ValueEncoder {
             contentPadding: Insets,
             state: Modifier,
             height: Float,
-            arrangement: PagerFling,
+            arrangement: TargetedFlingBehavior,
             alignment: ComposableLambda,
             composer: Composer,
             changed: Int
@@ -389,7 +387,7 @@ abstract class ValueEncoder {
                 // compared, so they are captured only when the spec is rebuilt here.
                 val pageSizeChanged = (dirty and 0x380) == 256
                 var remembered = composer.rememberedValue()
-                if (pageSizeChanged || remembered === ComposerConsts.empty) {
+                if (pageSizeChanged || remembered === Composer.Empty) {
                     remembered = PageLayoutSpec(pageSize, startPx, endPx)
                     composer.updateRememberedValue(remembered)
                 }
@@ -451,7 +449,7 @@ abstract class ValueEncoder {
         }
 
         @JvmStatic
-        fun defaultDensity(): SimpleDensity = SimpleDensity(1.0f, 1.0f)
+        fun defaultDensity(): Density = Density(1.0f, 1.0f)
 
         /**
          * Returns TextRange.zero while either the layout result or the coordinates are null.
@@ -496,11 +494,11 @@ abstract class ValueEncoder {
                 // other inputs reach the existing host through HostUpdater.
                 val invalid = composer.changed(view) or composer.changed(density)
                 var remembered = composer.rememberedValue()
-                val empty = ComposerConsts.empty
+                val empty = Composer.Empty
                 if (invalid || remembered === empty) {
                     val host = PopupHost(root, onStateChanged, view, layoutDirection, density, popupId)
                     val popupContent = PopupContent(cachedContent, 1)
-                    val contentLambda = ComposableLambda(488261145, true, popupContent)
+                    val contentLambda = composableLambdaInstance(488261145, true, popupContent)
                     val contentView = host.contentView
                     // The parent context must be set before createComposition. A detached view
                     // with no parent context throws below.
@@ -710,7 +708,7 @@ abstract class ValueEncoder {
                     warningIcon = builder.build()
                     UiHelpers.warningIcon = warningIcon
                 }
-                val contentDescription = getStringResource(2131624008, composer)
+                val contentDescription = getStringResource(R.string.warning_icon_description, composer)
                 val tint = (composer.consume(ColorPaletteLocal.local) as ColorPalette).warningTint
                 Icons.icon(
                     warningIcon,
@@ -770,7 +768,7 @@ abstract class ValueEncoder {
             pageWidth: Float,
             modifier: Modifier,
             pageSpacing: Float,
-            flingBehavior: PagerFling,
+            flingBehavior: TargetedFlingBehavior,
             lowerBound: Float,
             upperBound: Float,
             contentPadding: Insets,
@@ -783,7 +781,7 @@ abstract class ValueEncoder {
             // `changed` marks them unchanged.
             composer.startRestartGroup(-1825706865)
             val dirty = changed or (if (composer.changedInstance(pagerController)) 4 else 2) or 0xdb2000
-            val fling: PagerFling
+            val fling: TargetedFlingBehavior
             val padding: Insets
             var lower = lowerBound
             var upper = upperBound
@@ -817,7 +815,7 @@ abstract class ValueEncoder {
                 // bounds are read only at that point.
                 val invalid = composer.changed(density) or composer.changedInstance(pagerController)
                 var remembered = composer.rememberedValue()
-                if (invalid || remembered === ComposerConsts.empty) {
+                if (invalid || remembered === Composer.Empty) {
                     val calculator = PageSizeCalculator(density, pageWidth, pagerController, lower, upper)
                     composer.updateRememberedValue(calculator)
                     remembered = calculator
@@ -855,8 +853,8 @@ abstract class ValueEncoder {
 
         @JvmStatic
         fun LoginForm(
-            email: FieldState,
-            password: FieldState,
+            email: FormField,
+            password: FormField,
             onSubmit: Function0<*>,
             invokeCredentialManager: Function2<*, *, *>,
             composer: Composer,
@@ -878,7 +876,7 @@ abstract class ValueEncoder {
                 composer.startReplaceGroup(-1176778632)
                 val invalid = composer.changedInstance(invokeCredentialManager) or composer.changedInstance(context)
                 var remembered = composer.rememberedValue()
-                val empty = ComposerConsts.empty
+                val empty = Composer.Empty
                 if (invalid || remembered === empty) {
                     val launchBlock: suspend CoroutineScope.() -> Unit =
                         { AuthSuspendLambda(invokeCredentialManager as suspend (Context) -> Unit, context) }
@@ -890,7 +888,7 @@ abstract class ValueEncoder {
                 Effects.launchedEffect(composer, effectKey, launch)
 
                 val emailText = email.getText()
-                val fillWidth: FillElement = androidx.compose.foundation.layout.b_2.a
+                val fillWidth: Modifier = androidx.compose.foundation.layout.b_2.a
                 val emailError = email.getError()
                 val isEmailError = emailError != null
                 val emailKeyboard = KeyboardSettings(6, 6, 115)
@@ -916,7 +914,7 @@ abstract class ValueEncoder {
                 composer.endGroup(false)
 
                 val passwordText = password.getText()
-                val passwordMask = PasswordMask()
+                val passwordMask = PasswordVisualTransformation()
                 val isPasswordError = password.getError() != null
                 val passwordKeyboard = KeyboardSettings(7, 7, 115)
                 composer.startReplaceGroup(-1176758433)
@@ -1457,7 +1455,7 @@ abstract class ValueEncoder {
          * `ai` is disposed when `publisher` is cancelled.
          */
         @JvmStatic
-        fun subscribeTo(publisher: CancellableTask, ai: DisposableHandle) {
+        fun subscribeTo(publisher: CancellableContinuation<*>, ai: DisposableHandle) {
             publisher.invokeOnCancellation(CancelHandler(DisposeOnCancel(ai)))
         }
 
@@ -1495,7 +1493,7 @@ abstract class ValueEncoder {
     /**
      * Only the index is encoded, never the name.
      */
-    open fun encodeEnum(enumDescriptor: Descriptor, index: Int) {
+    open fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) {
         encodeValue(index)
     }
 
@@ -1507,7 +1505,7 @@ abstract class ValueEncoder {
      * The element is announced before the inline encoder for that element's descriptor is
      * returned.
      */
-    open fun encodeInlineElement(descriptor: PluginDescriptor, index: Int): ValueEncoder {
+    open fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): ValueEncoder {
         encodeElement(descriptor, index)
         return encodeInline(descriptor.getElementDescriptor(index))
     }
@@ -1516,7 +1514,7 @@ abstract class ValueEncoder {
         encodeValue(value)
     }
 
-    open fun encodeIntElement(index: Int, value: Int, descriptor: Descriptor) {
+    open fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor) {
         encodeElement(descriptor, index)
         encodeInt(value)
     }
@@ -1528,7 +1526,7 @@ abstract class ValueEncoder {
     /**
      * Element 3 is announced even for null, and encodeNull follows it.
      */
-    open fun encodeOptionalStringElement(descriptor: ElementDescriptor, value: String?) {
+    open fun encodeOptionalStringElement(descriptor: SerialDescriptor, value: String?) {
         val serializer = StringValueSerializer.INSTANCE
         encodeElement(descriptor, 3)
         if (value == null) {
@@ -1538,7 +1536,7 @@ abstract class ValueEncoder {
         encodeSerializableValue(serializer, value)
     }
 
-    open fun encodeSerializableElement(descriptor: Descriptor, index: Int, serializer: Serializer, value: Any?) {
+    open fun encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: Serializer, value: Any?) {
         encodeElement(descriptor, index)
         encodeSerializableValue(serializer, value)
     }
@@ -1551,24 +1549,24 @@ abstract class ValueEncoder {
         encodeValue(value)
     }
 
-    open fun encodeStringElement(descriptor: Descriptor, index: Int, value: String) {
+    open fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) {
         encodeElement(descriptor, index)
         encodeString(value)
     }
 
     open fun encodeValue(value: Any) {
-        throw SerializationError(
+        throw SerializationException(
             "Non-serializable " + value::class + " is not supported by " + this::class + " encoder"
         )
     }
 
-    open fun endStructure(descriptor: Descriptor) {
+    open fun endStructure(descriptor: SerialDescriptor) {
     }
 
     /**
      * The default keeps writing into this encoder, and endStructure does nothing.
      */
-    open fun beginStructure(descriptor: Descriptor): ValueEncoder = this
+    open fun beginStructure(descriptor: SerialDescriptor): ValueEncoder = this
 
     /**
      * callbacks and failureListener must be ListenerBridge instances, or the casts throw
@@ -1615,17 +1613,17 @@ abstract class ValueEncoder {
         encodeValue(value)
     }
 
-    abstract fun encodeElement(descriptor: Descriptor, index: Int)
+    abstract fun encodeElement(descriptor: SerialDescriptor, index: Int)
 
-    abstract fun encodeInline(descriptor: Descriptor): ValueEncoder
+    abstract fun encodeInline(descriptor: SerialDescriptor): ValueEncoder
 
     abstract fun encodeNull()
 
     abstract fun encodeSerializableValue(serializer: Serializer, value: Any?)
 
-    abstract fun resolveValue(element: TreeElement): Any?
+    abstract fun resolveValue(element: JsonElement): Any?
 
     abstract fun getModule(): androidx.lifecycle.S_2
 
-    abstract fun matches(element: TreeElement): Boolean
+    abstract fun matches(element: JsonElement): Boolean
 }

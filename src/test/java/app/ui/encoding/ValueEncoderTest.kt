@@ -24,7 +24,7 @@ import androidx.navigation.*
 import androidx.test.core.app.ApplicationProvider
 import api.ApiClient
 import client.ClientSettings
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import connection.ListenerBridge
 import form.FormField
 import foundation.Insets
