@@ -1,20 +1,17 @@
 // Adapters: material3 under the minified names the Java files in app/route use. L2_2.b is Text, w0_2.a Icon,
 // m_2.b TopAppBar, a0_2 TopAppBarScrollBehavior, P1_2.a Scaffold, G1_2.h SnackbarHost, c2_2 SnackbarHostState,
-// U1_2 SnackbarDuration, F_2 ColorScheme (o = onBackground), G_2.a the local color scheme. Each takes an
-// S.p_2 and runs the real composable with its composer; unused style arguments keep material3's defaults.
-@file:Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+// U1_2 SnackbarDuration, F_2 ColorScheme (o = onBackground; G_2.java holds its local). Each runs the real
+// composable with the composer it is given; unused style arguments keep material3's defaults.
+@file:Suppress("UNUSED_PARAMETER")
 @file:OptIn(ExperimentalMaterial3Api::class)
 
 package M
 
-import S.p_2
-import a0.a_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
@@ -22,34 +19,36 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarScrollBehavior
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import compose.asLambda
+import compose.runComposable
 
 object L2_2 {
     @JvmStatic
     fun b(text: String, modifier: Any?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
           decoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
-          composer: p_2, changed: Int, changed1: Int, defaults: Int) = composer.call { Text(text) }
+          composer: Composer, changed: Int, changed1: Int, defaults: Int) = composer.runComposable { Text(text) }
 }
 
 object w0_2 {
     @JvmStatic
-    fun a(icon: ImageVector, contentDescription: String?, modifier: Any?, tint: Long, composer: p_2, changed: Int, defaults: Int) =
-        composer.call { Icon(icon, contentDescription) }
+    fun a(icon: ImageVector, contentDescription: String?, modifier: Any?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        composer.runComposable { Icon(icon, contentDescription) }
 }
 
 class a0_2(@JvmField val behavior: TopAppBarScrollBehavior)
 
 object m_2 {
     @JvmStatic
-    fun b(title: a_2, modifier: Any?, navigationIcon: a_2?, actions: Any?, expandedHeight: Float, windowInsets: Any?, colors: Any?,
-          scrollBehavior: a0_2?, composer: p_2, changed: Int, defaults: Int) = composer.call {
+    fun b(title: ComposableLambda, modifier: Any?, navigationIcon: ComposableLambda?, actions: Any?, expandedHeight: Float, windowInsets: Any?, colors: Any?,
+          scrollBehavior: a0_2?, composer: Composer, changed: Int, defaults: Int) = composer.runComposable {
         TopAppBar(
-            title = title.lambda as @Composable () -> Unit,
-            navigationIcon = navigationIcon?.let { it.lambda as @Composable () -> Unit } ?: {},
+            title = title.asLambda(),
+            navigationIcon = navigationIcon?.asLambda() ?: {},
             scrollBehavior = scrollBehavior?.behavior,
         )
     }
@@ -58,15 +57,14 @@ object m_2 {
 object P1_2 {
     @JvmStatic
     fun a(modifier: Any?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
-          containerColor: Long, contentColor: Long, contentWindowInsets: WindowInsets, content: a_2, composer: p_2, changed: Int,
-          defaults: Int) = composer.call {
+          containerColor: Long, contentColor: Long, contentWindowInsets: WindowInsets, content: ComposableLambda, composer: Composer, changed: Int,
+          defaults: Int) = composer.runComposable {
         // A Kotlin cast to a one-parameter composable type fails on a ComposableLambda: it is called instead.
-        val body = content.lambda as ComposableLambda
         Scaffold(
             containerColor = Color(containerColor.toULong()),
             contentColor = Color(contentColor.toULong()),
             contentWindowInsets = contentWindowInsets,
-            content = { padding: PaddingValues -> body.invoke(padding, currentComposer, 0) },
+            content = { padding: PaddingValues -> content.invoke(padding, currentComposer, 0) },
         )
     }
 }
@@ -77,7 +75,7 @@ class c2_2 {
 
 object G1_2 {
     @JvmStatic
-    fun h(hostState: c2_2, modifier: Any?, snackbar: Any?, composer: p_2, changed: Int) = composer.call { SnackbarHost(hostState.state) }
+    fun h(hostState: c2_2, modifier: Any?, snackbar: Any?, composer: Composer, changed: Int) = composer.runComposable { SnackbarHost(hostState.state) }
 }
 
 enum class U1_2(@JvmField val duration: SnackbarDuration) {
@@ -86,8 +84,4 @@ enum class U1_2(@JvmField val duration: SnackbarDuration) {
 
 class F_2(colorScheme: ColorScheme) {
     @JvmField val o: Long = colorScheme.onBackground.value.toLong()
-}
-
-object G_2 {
-    @JvmField val a: @Composable () -> Any? = { F_2(MaterialTheme.colorScheme) }
 }

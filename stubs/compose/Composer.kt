@@ -29,6 +29,13 @@ var ScopeUpdateScope.block: (Composer, Int) -> Unit
 @Suppress("UNCHECKED_CAST")
 fun <T> Composer.runComposable(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)
 
+/** Runs a composable block in a restart group whose restart lambda is a Java block taking the composer. */
+fun Composer.restartable(key: Int, restart: (Any?, Any?) -> Any?, content: @Composable () -> Unit) {
+    startRestartGroup(key)
+    runComposable(content)
+    endRestartGroup()?.updateScope { next, flags -> restart(next, flags) }
+}
+
 /**
  * A composable lambda as the function type a composable takes. Compose's lambda objects implement every
  * arity, which Kotlin's checked cast to a function type refuses, so this cast is unchecked.

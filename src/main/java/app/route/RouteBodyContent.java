@@ -1,5 +1,8 @@
 package app.route;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,29 +27,29 @@ public final class RouteBodyContent implements Function2<Object, Object, Object>
         // index a Product.
         switch (this.caseIndex) {
             case 0:
-                S.p_2 composer = (S.p_2) obj;
+                Composer composer = (Composer) obj;
                 // Same skip rule as in RouteScreenContent: when changed & 3 equals 2 and
-                // composer.x() is true, only composer.L() runs.
-                if ((((Number) changed).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                // composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The label is resolved from the Destination's string resource on every
                     // composition that is not skipped.
-                    L2_2.b(Q2.a_2.q0(((Destination) this.payload).labelRes, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    L2_2.b(StringResources_androidKt.stringResource(((Destination) this.payload).labelRes, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 1:
-                S.p_2 composer2 = (S.p_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer2.x()) {
-                    composer2.L();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     G1_2.h((c2_2) this.payload, null, null, composer2, 6);
                 }
                 return Unit.INSTANCE;
             default:
-                S.p_2 composer3 = (S.p_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer3.x()) {
-                    composer3.L();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     // RouteScreenContent case 2 reaches this branch to render Product.title.
                     L2_2.b(((Product) this.payload).getTitle(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);

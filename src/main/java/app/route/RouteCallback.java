@@ -1,5 +1,12 @@
 package app.route;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import app.auth.SignIn;
+import app.main.MainContent;
+import app.ui.product.ProductDetail;
+
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,14 +42,14 @@ public final class RouteCallback implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // target is cast per case: 0 needs an a0.a_2, 1 a CartViewModel, 2 a ProductProperty, and
+        // target is cast per case: 0 needs a ComposableLambda, 1 a CartViewModel, 2 a ProductProperty, and
         // any other index an AuthViewModel.
         switch (this.caseIndex) {
             case 0:
-                S.p_2 composer = (S.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed = S.d_2.W(7);
-                o4.d_2.f((a0.a_2) this.target, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
+                MainContent.theme((ComposableLambda) this.target, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 // In case 1 both arguments are Numbers, taken as productId and quantity rather
@@ -55,16 +62,16 @@ public final class RouteCallback implements Function2<Object, Object, Object> {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(cartViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateQuantityCoroutine(cartViewModel, productId, quantity, null));
                 return Unit.INSTANCE;
             case 2:
-                S.p_2 composer2 = (S.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed2 = S.d_2.W(1);
-                u0.c_2.m((ProductProperty) this.target, composer2, changed2);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                ProductDetail.propertyRow((ProductProperty) this.target, composer2, changed2);
                 return Unit.INSTANCE;
             default:
-                S.p_2 composer3 = (S.p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed3 = S.d_2.W(1);
-                A3.a_2.Q((AuthViewModel) this.target, composer3, changed3);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                SignIn.screen((AuthViewModel) this.target, composer3, changed3);
                 return Unit.INSTANCE;
         }
     }

@@ -33,17 +33,17 @@ public final class RouteEffectAction implements Function0<Object> {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainViewModelCoroutine(viewModel, null));
                 return Unit.INSTANCE;
             case 1:
-                this.owner.navController.l();
+                this.owner.navController.popBackStack();
                 return Unit.INSTANCE;
             case 2:
                 // CheckoutRoute.INSTANCE is passed together with owner.navController.
-                P1.F_2.k(this.owner.navController, CheckoutRoute.INSTANCE, null, 6);
+                this.owner.navController.navigate(CheckoutRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 this.owner.handler.e();
                 return Unit.INSTANCE;
             case 4:
-                this.owner.navController.l();
+                this.owner.navController.popBackStack();
                 return Unit.INSTANCE;
             default:
                 this.owner.handler.e();

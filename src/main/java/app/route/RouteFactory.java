@@ -1,10 +1,10 @@
 package app.route;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ObjectSerializer;
-
-import S.S_2;
 
 import app.store.StateHolder;
 
@@ -25,7 +25,7 @@ public final class RouteFactory implements Function0<Object> {
         // above 7 or below 0 gets a new StateHolder.
         switch (this.caseIndex) {
             case 0:
-                return S.d_2.L(Destination.HOME, S_2.j);
+                return SnapshotStateKt.mutableStateOf(Destination.HOME, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 return new ObjectSerializer<>("ru.tekton59.android.ui.TektonRoute.Checkout", CheckoutRoute.INSTANCE, new Annotation[0]);
             case 2:

@@ -1,12 +1,7 @@
 package app.route
 
-import A3.a_2
 import M.U1_2
 import M.c2_2
-import P1.F_2
-import S.Y_2
-import S.p_2
-import a0.f_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -14,7 +9,9 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -25,12 +22,16 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import app.auth.AuthViewModel
+import app.auth.SignIn
 import app.cart.CartScreen
 import app.cart.CartViewModel
 import app.cart.ProductScreen
 import app.screen.ScreenState
 import app.state.AppState
 import app.ui.encoding.ValueEncoder
+import composable.ComposableLambdas
+import compose.asLambda
+import compose.runComposable
 import ru.tekton59.android.R
 import session.AppInfoView
 import session.SessionData
@@ -41,12 +42,12 @@ import session.SessionData
  */
 class RouteScaffoldBody(
     private val appState: AppState,
-    private val selected: Y_2,
+    private val selected: MutableState<Any?>,
     private val sessionData: SessionData,
     @Suppress("UNUSED_PARAMETER") caseIndex: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? =
-        (composer as p_2).call { Body(padding as PaddingValues) }
+        (composer as Composer).runComposable { Body(padding as PaddingValues) }
 
     @Composable
     private fun Body(padding: PaddingValues) {
@@ -64,7 +65,7 @@ class RouteScaffoldBody(
                             selected = selected.value == destination,
                             onClick = {
                                 selected.value = destination
-                                F_2.k(appState.navController, destination.route, null, 6)
+                                appState.navController.navigate(destination.route)
                             },
                             icon = { BlockContent(-2, RouteScreenContent(0, destination, selected)) },
                             label = { BlockContent(-3, RouteBodyContent(0, destination)) },
@@ -73,7 +74,7 @@ class RouteScaffoldBody(
                 }
             },
         ) { inner ->
-            NavHost(appState.navController.controller, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
+            NavHost(appState.navController, ProductsRoute.INSTANCE, Modifier.padding(inner)) {
                 composable<ProductsRoute> { ProductsScreen() }
                 composable<ProductRoute> { entry ->
                     val productId = SavedStateHandle.createHandle(null, entry.arguments).toRoute<ProductRoute>().productId
@@ -82,14 +83,14 @@ class RouteScaffoldBody(
                 // The code holds no order call: the cart's checkout button opens Orders.
                 composable<CheckoutRoute> {
                     CartScreen(viewModel(factory = CartViewModel.viewModelFactory), { RouteEffectAction(appState, 4).invoke() }) {
-                        F_2.k(appState.navController, OrdersRoute.INSTANCE, null, 6)
+                        appState.navController.navigate(OrdersRoute.INSTANCE)
                     }
                 }
                 composable<ProfileRoute> {
                     if (sessionData.isAuthenticated) {
                         ValueEncoder.SessionGate(sessionData, RouteEffectAction(appState, 3), currentComposer, 0)
                     } else {
-                        a_2.Q(viewModel(factory = AuthViewModel.FACTORY), p_2(currentComposer), 0)
+                        SignIn.screen(viewModel(factory = AuthViewModel.FACTORY), currentComposer, 0)
                     }
                 }
                 // The code holds no orders screen: the plainest view it offers, whose retry reloads the session.
@@ -101,7 +102,7 @@ class RouteScaffoldBody(
     @Composable
     private fun ProductsScreen() {
         val openProduct = object : (Any?) -> Any? {
-            override fun invoke(productId: Any?): Any? = F_2.k(appState.navController, ProductRoute(productId as Int), null, 6)
+            override fun invoke(productId: Any?): Any? = appState.navController.navigate(ProductRoute(productId as Int))
         }
         Scaffold(topBar = { BlockContent(-4, RouteScreenContent(1, null, RouteEffectAction(appState, 2))) }) { inner ->
             Box(Modifier.padding(inner)) {
@@ -116,7 +117,7 @@ class RouteScaffoldBody(
     }
 }
 
-/** Shows a composable lambda of the Java files (a Function2 block that takes an S.p_2). */
-@Suppress("UNCHECKED_CAST")
+/** Shows a composable lambda of the Java files (a Function2 block that takes the composer). */
 @Composable
-private fun BlockContent(key: Int, block: (Any?, Any?) -> Any?) = (f_2.b(key, block, p_2(currentComposer)).lambda as @Composable () -> Unit)()
+private fun BlockContent(key: Int, block: (Any?, Any?) -> Any?) =
+    ComposableLambdas.rememberComposableLambda(key, block, currentComposer).asLambda<@Composable () -> Unit>()()

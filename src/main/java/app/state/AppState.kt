@@ -1,12 +1,12 @@
 package app.state
 
-import P1.F_2
+import androidx.navigation.NavHostController
 import app.main.MainViewModel
 
 /** What the route lambdas act on: the products' view model, the navigation and the handler of cases 3 and 5. */
 class AppState(
     @JvmField val mainViewModel: MainViewModel,
-    @JvmField val navController: F_2,
+    @JvmField val navController: NavHostController,
     @JvmField val handler: Handler,
 ) {
     /** RouteEffectAction cases 3 and 5 call e(); the shell hands in what they run. */

@@ -1,6 +1,5 @@
 package app.auth
 
-import A3.a_2
 import android.content.Context
 import androidx.compose.runtime.*
 import androidx.compose.ui.test.*
@@ -48,7 +47,7 @@ class SignInScreenTest {
         viewModel = ViewModelProvider(ViewModelStore(), AuthViewModel.FACTORY)[AuthViewModel::class.java]
         rule.setContent {
             LaunchedEffect(Unit) { SnackbarEvents.eventFlow.collect { messages += it.message } }
-            if (shown) a_2.Q(viewModel, S.p_2(currentComposer), 0)
+            if (shown) SignIn.screen(viewModel, currentComposer, 0)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.ui.checkout
 
-import S.p_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,7 +25,7 @@ class CheckoutUi(private val case: Int, private val first: Any?, private val sec
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         when (case) {
-            2 -> RouteScreenContent(2, first, second).invoke(p_2(composer), changed)
+            2 -> RouteScreenContent(2, first, second).invoke(composer, changed)
             else -> composer.runComposable { QuantityButton(first as QuantityState, second as (Int) -> Any?) }
         }
     }

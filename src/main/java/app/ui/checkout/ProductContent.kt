@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.encoding.ValueEncoder
+import app.ui.product.ProductDetail
 import androidx.compose.runtime.internal.ComposableLambda
 import compose.runComposable
 import foundation.Insets
@@ -39,7 +40,7 @@ class ProductContent(@Suppress("UNUSED_PARAMETER") case: Int, private val produc
             if (product.images.isNotEmpty()) Images(product)
             Text("${product.price} ₽", Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
             Text(product.description, Modifier.padding(horizontal = 16.dp))
-            product.properties.forEach { u0.c_2.m(it, S.p_2(currentComposer), 0) }
+            product.properties.forEach { ProductDetail.propertyRow(it, currentComposer, 0) }
         }
     }
 }

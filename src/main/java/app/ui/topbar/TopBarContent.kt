@@ -1,8 +1,8 @@
 package app.ui.topbar
 
-import a0.a_2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.res.stringResource
 import ru.tekton59.android.R
 
@@ -10,5 +10,5 @@ import ru.tekton59.android.R
 object TopBarContent {
     private val titleContent: @Composable () -> Unit = { Text(stringResource(R.string.products_title)) }
 
-    @JvmField val title = a_2(titleContent)
+    @JvmField val title = titleContent as ComposableLambda
 }

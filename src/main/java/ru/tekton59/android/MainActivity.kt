@@ -1,25 +1,24 @@
 package ru.tekton59.android
 
-import P1.F_2
-import S.Y_2
-import S.p_2
-import a0.a_2
-import a0.f_2
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
+import app.main.MainContent
 import app.main.MainViewModel
 import app.route.RouteFactory
 import app.route.RouteScaffoldContent
 import app.state.AppState
 import app.ui.encoding.ValueEncoder
-import o4.d_2
+import composable.ComposableLambdas
+import compose.asLambda
 import session.AppInitializers
 import session.ErrorState
 import session.Ready
@@ -36,7 +35,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             val sessionViewModel: SessionViewModel = viewModel(factory = SessionViewModel.FACTORY)
             val content: @Composable () -> Unit = { SessionContent(sessionViewModel) }
-            d_2.f(a_2(content), p_2(currentComposer), 0)
+            MainContent.theme(content as ComposableLambda, currentComposer, 0)
         }
     }
 }
@@ -57,8 +56,8 @@ private fun RoutesContent(sessionData: SessionData, sessionViewModel: SessionVie
     val mainViewModel = viewModel {
         MainViewModel({ AppInitializers.get().sessionStore().session.value.api.getProducts() }, ValueEncoder::errorMessageRes)
     }
-    val appState = remember { AppState(mainViewModel, F_2(navController)) { sessionViewModel.loadSession() } }
-    val selected = remember { RouteFactory(0).invoke() as Y_2 }
-    val scaffold = f_2.b(-1, RouteScaffoldContent(appState, selected, sessionData), p_2(currentComposer))
-    (scaffold.lambda as @Composable () -> Unit)()
+    val appState = remember { AppState(mainViewModel, navController) { sessionViewModel.loadSession() } }
+    val selected = remember { RouteFactory(0).invoke() as MutableState<Any?> }
+    val scaffold = ComposableLambdas.rememberComposableLambda(-1, RouteScaffoldContent(appState, selected, sessionData), currentComposer)
+    scaffold.asLambda<@Composable () -> Unit>()()
 }

@@ -1,22 +1,23 @@
-package u0
+package app.ui.product
 
-import S.p_2
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.route.RouteCallback
+import compose.restartable
 import model.ProductProperty
 
 /** Product detail rows. */
-object c_2 {
-    /** One property of a product, through the composer wrapper; RouteCallback case 2 is its restart lambda. */
+object ProductDetail {
+    /** One property of a product, in a restart group; RouteCallback case 2 is its restart lambda. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun m(property: ProductProperty, composer: p_2, changed: Int) =
+    fun propertyRow(property: ProductProperty, composer: Composer, changed: Int) =
         composer.restartable(-1520360263, RouteCallback(0, 2, property)) { PropertyRow(property) }
 }
 

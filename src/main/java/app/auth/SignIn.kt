@@ -1,28 +1,27 @@
-package A3
+package app.auth
 
-import S.p_2
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import api.LoginResponse
-import app.auth.AuthButtonContent
-import app.auth.AuthViewModel
 import app.route.RouteCallback
 import app.ui.encoding.ValueEncoder
+import compose.restartable
 import kotlinx.coroutines.launch
 
 /** The sign-in screen as the Java routes call it. */
-object a_2 {
+object SignIn {
     @JvmStatic
-    fun Q(viewModel: AuthViewModel, composer: p_2, changed: Int) {
+    fun screen(viewModel: AuthViewModel, composer: Composer, changed: Int) {
         // RouteCallback's default case is this function's restart lambda.
         composer.restartable(-1061414512, RouteCallback(0, 3, viewModel)) { SignInScreen(viewModel) }
     }

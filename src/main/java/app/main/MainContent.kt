@@ -1,7 +1,5 @@
-package o4
+package app.main
 
-import S.p_2
-import a0.a_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,23 +10,28 @@ import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.route.RouteCallback
 import app.screen.ScreenState
+import compose.asLambda
+import compose.restartable
+import compose.runComposable
 
-/** The app's composables that the Java files call: a(state, onClick) the products list, f(content) the app theme. */
-object d_2 {
+/** The app's composables that the Java files call: productList(state, onClick) and theme(content). */
+object MainContent {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun a(state: ScreenState, onClick: (Any?) -> Any?, composer: p_2, changed: Int) = composer.call { ProductsScreen(state, onClick) }
+    fun productList(state: ScreenState, onClick: (Any?) -> Any?, composer: Composer, changed: Int) = composer.runComposable { ProductsScreen(state, onClick) }
 
     /** RouteCallback case 0 is its restart lambda. */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun f(content: a_2, composer: p_2, changed: Int) = composer.restartable(1712450133, RouteCallback(0, 0, content)) {
-        MaterialTheme(content = content.lambda as @Composable () -> Unit)
+    @Suppress("UNUSED_PARAMETER")
+    fun theme(content: ComposableLambda, composer: Composer, changed: Int) = composer.restartable(1712450133, RouteCallback(0, 0, content)) {
+        MaterialTheme(content = content.asLambda())
     }
 }
 
