@@ -1,7 +1,7 @@
 // Adapters: material3 under the minified names the Java files in app/route use. L2_2.b is Text, w0_2.a Icon,
-// m_2.b TopAppBar, a0_2 TopAppBarScrollBehavior, P1_2.a Scaffold, G1_2.h SnackbarHost, c2_2 SnackbarHostState,
-// U1_2 SnackbarDuration, F_2 ColorScheme (o = onBackground; G_2.java holds its local). Each runs the real
-// composable with the composer it is given; unused style arguments keep material3's defaults.
+// m_2.b TopAppBar, P1_2.a Scaffold, G1_2.h SnackbarHost, F_2 ColorScheme (o = onBackground; G_2.java holds its
+// local). Each runs the real composable with the composer it is given; unused style arguments keep material3's
+// defaults.
 @file:Suppress("UNUSED_PARAMETER")
 @file:OptIn(ExperimentalMaterial3Api::class)
 
@@ -13,7 +13,6 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -40,16 +39,14 @@ object w0_2 {
         composer.runComposable { Icon(icon, contentDescription) }
 }
 
-class a0_2(@JvmField val behavior: TopAppBarScrollBehavior)
-
 object m_2 {
     @JvmStatic
     fun b(title: ComposableLambda, modifier: Any?, navigationIcon: ComposableLambda?, actions: Any?, expandedHeight: Float, windowInsets: Any?, colors: Any?,
-          scrollBehavior: a0_2?, composer: Composer, changed: Int, defaults: Int) = composer.runComposable {
+          scrollBehavior: TopAppBarScrollBehavior?, composer: Composer, changed: Int, defaults: Int) = composer.runComposable {
         TopAppBar(
             title = title.asLambda(),
             navigationIcon = navigationIcon?.asLambda() ?: {},
-            scrollBehavior = scrollBehavior?.behavior,
+            scrollBehavior = scrollBehavior,
         )
     }
 }
@@ -69,17 +66,9 @@ object P1_2 {
     }
 }
 
-class c2_2 {
-    @JvmField val state = SnackbarHostState()
-}
-
 object G1_2 {
     @JvmStatic
-    fun h(hostState: c2_2, modifier: Any?, snackbar: Any?, composer: Composer, changed: Int) = composer.runComposable { SnackbarHost(hostState.state) }
-}
-
-enum class U1_2(@JvmField val duration: SnackbarDuration) {
-    Long(SnackbarDuration.Long),
+    fun h(hostState: SnackbarHostState, modifier: Any?, snackbar: Any?, composer: Composer, changed: Int) = composer.runComposable { SnackbarHost(hostState) }
 }
 
 class F_2(colorScheme: ColorScheme) {

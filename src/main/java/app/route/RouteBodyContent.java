@@ -1,5 +1,6 @@
 package app.route;
 
+import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -8,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 
 import M.G1_2;
 import M.L2_2;
-import M.c2_2;
 
 import model.Product;
 
@@ -23,7 +23,7 @@ public final class RouteBodyContent implements Function2<Object, Object, Object>
 
     @Override
     public final Object invoke(Object obj, Object changed) {
-        // The case decides how payload is cast: 0 needs a Destination, 1 a c2_2, and any other
+        // The case decides how payload is cast: 0 needs a Destination, 1 a SnackbarHostState, and any other
         // index a Product.
         switch (this.caseIndex) {
             case 0:
@@ -43,7 +43,7 @@ public final class RouteBodyContent implements Function2<Object, Object, Object>
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    G1_2.h((c2_2) this.payload, null, null, composer2, 6);
+                    G1_2.h((SnackbarHostState) this.payload, null, null, composer2, 6);
                 }
                 return Unit.INSTANCE;
             default:

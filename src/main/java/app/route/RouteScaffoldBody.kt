@@ -1,13 +1,13 @@
 package app.route
 
-import M.U1_2
-import M.c2_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -51,9 +51,9 @@ class RouteScaffoldBody(
 
     @Composable
     private fun Body(padding: PaddingValues) {
-        val hostState = remember { c2_2() }
+        val hostState = remember { SnackbarHostState() }
         LaunchedEffect(hostState) {
-            SnackbarEvents.eventFlow.collect { hostState.state.showSnackbar(it.message, duration = U1_2.Long.duration) }
+            SnackbarEvents.eventFlow.collect { hostState.showSnackbar(it.message, duration = SnackbarDuration.Long) }
         }
         Scaffold(
             modifier = Modifier.padding(padding),

@@ -1,5 +1,6 @@
 package app.route;
 
+import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import composable.ComposableLambdas;
@@ -38,7 +39,7 @@ public final class RouteScaffoldContent implements Function2<Object, Object, Obj
             composer.skipToGroupEnd();
         } else {
             // All three fields are forwarded unchanged to RouteScaffoldBody case 0.
-            P1_2.a(null, null, null, null, null, 0, l0.v_2.f, composer.consume(G_2.a).o, new w.y_2(), ComposableLambdas.rememberComposableLambda(1361574633, new RouteScaffoldBody(this.viewModel, this.state$delegate, this.actions, 0), composer), composer, 806879232, 63);
+            P1_2.a(null, null, null, null, null, 0, l0.v_2.f, composer.consume(G_2.a).o, WindowInsetsKt.WindowInsets(0, 0, 0, 0), ComposableLambdas.rememberComposableLambda(1361574633, new RouteScaffoldBody(this.viewModel, this.state$delegate, this.actions, 0), composer), composer, 806879232, 63);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.route;
 
+import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -11,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import M.a0_2;
 import M.w0_2;
 
 import app.screen.ScreenState;
@@ -57,9 +57,9 @@ public final class RouteScreenContent implements Function2<Object, Object, Objec
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // payload must be an a0_2, and extra a Function0 that is handed to
+                    // payload must be a TopAppBarScrollBehavior, and extra a Function0 that is handed to
                     // NavigationIconContent case 0.
-                    M.m_2.b(TopBarContent.title, null, ComposableLambdas.rememberComposableLambda(848654768, new NavigationIconContent(0, (Function0<?>) this.extra), composer2), null, 0.0f, null, null, (a0_2) this.payload, composer2, 390, 122);
+                    M.m_2.b(TopBarContent.title, null, ComposableLambdas.rememberComposableLambda(848654768, new NavigationIconContent(0, (Function0<?>) this.extra), composer2), null, 0.0f, null, null, (TopAppBarScrollBehavior) this.payload, composer2, 390, 122);
                 }
                 return Unit.INSTANCE;
             case 2:

@@ -1,8 +1,8 @@
 package app.route;
 
-import M.U1_2;
+import androidx.compose.material3.SnackbarDuration;
 
-// The duration is always U1_2.Long.
+// The duration is always SnackbarDuration.Long.
 public final class SnackbarEvent {
     public final String message;
 
@@ -10,7 +10,6 @@ public final class SnackbarEvent {
      * message must not be null, because equals and hashCode call methods on it.
      */
     public SnackbarEvent(String message) {
-        U1_2 duration = U1_2.Long;
         this.message = message;
     }
 
@@ -33,11 +32,11 @@ public final class SnackbarEvent {
     public final int hashCode() {
         // Equals message.hashCode() * 31 plus the duration's hash, which is the same for every
         // instance.
-        return U1_2.Long.hashCode() + (this.message.hashCode() * 31);
+        return SnackbarDuration.Long.hashCode() + (this.message.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
-        return "SnackbarEvent(message=" + this.message + ", duration=" + U1_2.Long + ")";
+        return "SnackbarEvent(message=" + this.message + ", duration=" + SnackbarDuration.Long + ")";
     }
 }

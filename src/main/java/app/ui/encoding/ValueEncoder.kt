@@ -120,6 +120,7 @@ import textlayout.TextLayoutResult
 import textlayout.TextRange
 import textlayout.TextRanges
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.modules.SerializersModule
 import ui.Alignments
 import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
@@ -260,15 +261,15 @@ abstract class ValueEncoder {
 
         /** Maps a font weight and style to a typeface style: 0 normal, 1 bold, 2 italic, 3 both. */
         @JvmStatic
-        fun resolveAlignmentFlags(minHeight: FontWeight, maxHeight: Int): Int {
+        fun resolveTypefaceStyle(fontWeight: FontWeight, fontStyle: Int): Int {
             // Reaching W600 exactly already counts as bold.
-            val isConstrained = minHeight.weight.compareTo(FontWeight.W600.weight) >= 0
-            val isSpecificHeight = maxHeight == 1
+            val isBold = fontWeight.weight.compareTo(FontWeight.W600.weight) >= 0
+            val isItalic = fontStyle == 1
 
             // The combined case must be tested first, or the single-flag returns would hide it.
-            if (isSpecificHeight && isConstrained) return 3
-            if (isConstrained) return 1
-            if (isSpecificHeight) return 2
+            if (isItalic && isBold) return 3
+            if (isBold) return 1
+            if (isItalic) return 2
 
             return 0
         }
@@ -280,7 +281,7 @@ abstract class ValueEncoder {
          * @return The resource name if found, otherwise the resource ID as a string.
          */
         @JvmStatic
-        fun appler(context: Context, resId: Int): String = buildString {
+        fun resourceName(context: Context, resId: Int): String = buildString {
             // An ID of 0xFFFFFF or less has a zero package byte and is never looked up. A failed
             // lookup falls back to the number, so this never throws NotFoundException.
             if (resId > 0xFFFFFF) {
@@ -467,20 +468,20 @@ abstract class ValueEncoder {
         }
 
         /**
-         * onViewStateCreated is never compared here. It reaches the popup through
+         * content is never compared here. It reaches the popup through
          * rememberUpdatedState, so the host sees the latest lambda without being rebuilt.
          */
         @JvmStatic
         fun ComposeViewHost(
-            root: Function0<*>,
-            onStateChanged: PopupProperties,
-            onViewStateCreated: ComposableLambda,
+            onDismissRequest: Function0<*>,
+            properties: PopupProperties,
+            content: ComposableLambda,
             composer: Composer,
             changed: Int
         ) {
             composer.startRestartGroup(-2032877254)
-            val dirty = changed or (if (composer.changedInstance(root)) 4 else 2) or
-                    (if (composer.changed(onStateChanged)) 32 else 16)
+            val dirty = changed or (if (composer.changedInstance(onDismissRequest)) 4 else 2) or
+                    (if (composer.changed(properties)) 32 else 16)
             if ((dirty and 0x93) == 146 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else {
@@ -488,7 +489,7 @@ abstract class ValueEncoder {
                 val density = composer.consume(PlatformLocals.density) as Density
                 val layoutDirection = composer.consume(PlatformLocals.layoutDirection) as LayoutDirection
                 val compositionContext = Effects.rememberCompositionContext(composer)
-                val cachedContent = Effects.rememberUpdatedState(onViewStateCreated, composer)
+                val cachedContent = Effects.rememberUpdatedState(content, composer)
                 val popupId = UiHelpers.rememberSaveable(arrayOfNulls<Any>(0), null, PopupIds.newId, composer, 3072, 6) as UUID
                 // A new host is built only for a new view or density. Layout direction and the
                 // other inputs reach the existing host through HostUpdater.
@@ -496,7 +497,7 @@ abstract class ValueEncoder {
                 var remembered = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (invalid || remembered === empty) {
-                    val host = PopupHost(root, onStateChanged, view, layoutDirection, density, popupId)
+                    val host = PopupHost(onDismissRequest, properties, view, layoutDirection, density, popupId)
                     val popupContent = PopupContent(cachedContent, 1)
                     val contentLambda = composableLambdaInstance(488261145, true, popupContent)
                     val contentView = host.contentView
@@ -527,7 +528,7 @@ abstract class ValueEncoder {
                         ((dirty and 0x70) == 32) or composer.changed(layoutDirection)
                 var updater = composer.rememberedValue()
                 if (updateInvalid || updater === empty) {
-                    val hostUpdater = HostUpdater(composeView, root, onStateChanged, layoutDirection, 1)
+                    val hostUpdater = HostUpdater(composeView, onDismissRequest, properties, layoutDirection, 1)
                     composer.updateRememberedValue(hostUpdater)
                     updater = hostUpdater
                 }
@@ -535,7 +536,7 @@ abstract class ValueEncoder {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = HostRestart(root, onStateChanged, onViewStateCreated, changed, 8)
+                scope.block = HostRestart(onDismissRequest, properties, content, changed, 8)
             }
         }
 
@@ -1045,13 +1046,13 @@ abstract class ValueEncoder {
          * A crossStatus of 1 is treated as crossed handles.
          */
         @JvmStatic
-        fun buildTextRange(l_: SelectionLayout, c_: BoundaryFunction): Selection {
-            val isRtl = l_.crossStatus() == 1
-            val channelManager = l_.currentInfo as SelectableInfo
+        fun buildTextRange(layout: SelectionLayout, boundary: BoundaryFunction): Selection {
+            val crossed = layout.crossStatus() == 1
+            val info = layout.currentInfo as SelectableInfo
             return Selection(
-                resolveOffset(channelManager, isRtl, true, c_),
-                resolveOffset(channelManager, isRtl, false, c_),
-                isRtl
+                resolveOffset(info, crossed, true, boundary),
+                resolveOffset(info, crossed, false, boundary),
+                crossed
             )
         }
 
@@ -1107,14 +1108,14 @@ abstract class ValueEncoder {
          */
         @JvmStatic
         fun isCursorBoundary(
-            mapping: TextLayoutResult,
+            layout: TextLayoutResult,
             offset: Int
         ): Boolean {
-            val gid = mapping.getLineForOffset(offset)
-            return if (offset == mapping.getLineStart(gid) || offset == mapping.getLineEnd(gid, false)) {
-                mapping.getParagraphDirection(offset) != mapping.getBidiRunDirection(offset)
+            val line = layout.getLineForOffset(offset)
+            return if (offset == layout.getLineStart(line) || offset == layout.getLineEnd(line, false)) {
+                layout.getParagraphDirection(offset) != layout.getBidiRunDirection(offset)
             } else {
-                mapping.getBidiRunDirection(offset) != mapping.getBidiRunDirection(offset - 1)
+                layout.getBidiRunDirection(offset) != layout.getBidiRunDirection(offset - 1)
             }
         }
 
@@ -1308,7 +1309,7 @@ abstract class ValueEncoder {
          */
         @JvmStatic
         fun createClassSerializer(
-            module: androidx.lifecycle.S_2,
+            module: SerializersModule,
             type: Class<*>,
             typeArguments: List<Serializer>
         ): Serializer? {
@@ -1327,7 +1328,7 @@ abstract class ValueEncoder {
          */
         @JvmStatic
         fun createTypeSerializer(
-            module: androidx.lifecycle.S_2,
+            module: SerializersModule,
             type: Type,
             isNullable: Boolean
         ): Serializer? {
@@ -1452,11 +1453,11 @@ abstract class ValueEncoder {
             x <= inputBox.right && inputBox.left <= x && y <= inputBox.bottom && inputBox.top <= y
 
         /**
-         * `ai` is disposed when `publisher` is cancelled.
+         * `handle` is disposed when `continuation` is cancelled.
          */
         @JvmStatic
-        fun subscribeTo(publisher: CancellableContinuation<*>, ai: DisposableHandle) {
-            publisher.invokeOnCancellation(CancelHandler(DisposeOnCancel(ai)))
+        fun subscribeTo(continuation: CancellableContinuation<*>, handle: DisposableHandle) {
+            continuation.invokeOnCancellation(CancelHandler(DisposeOnCancel(handle)))
         }
 
         @JvmStatic
@@ -1623,7 +1624,7 @@ abstract class ValueEncoder {
 
     abstract fun resolveValue(element: JsonElement): Any?
 
-    abstract fun getModule(): androidx.lifecycle.S_2
+    abstract fun getModule(): SerializersModule
 
     abstract fun matches(element: JsonElement): Boolean
 }

@@ -114,7 +114,7 @@ class ValueEncoderTest {
         rule.setContent { text = getStringResource(2131624008, currentComposer) }
         assertEquals("Предупреждение", text)
         assertEquals(listOf("ru.tekton59.android:string/warning_icon_description", "5", "${0x7f10ffff}"),
-            listOf(2131624008, 5, 0x7f10ffff).map { appler(context, it) })
+            listOf(2131624008, 5, 0x7f10ffff).map { resourceName(context, it) })
         val http = HttpException(Response.error<Any>(500, "".toResponseBody()))
         assertEquals(listOf(2131624109, 2131624121, 2131624134),
             listOf(IOException(), http, IllegalStateException()).map { errorMessageRes(it) })
@@ -143,7 +143,7 @@ class ValueEncoderTest {
         assertEquals("radix 37 was not in valid range 2..36", assertThrows(IllegalArgumentException::class.java) { checkRadix(37) }.message)
         assertTrue(matchesParenthesized("( abc )", "abc") && matchesParenthesized("abc", "abc"))
         assertFalse(matchesParenthesized("(a)(b)", "a)(b") || matchesParenthesized("((a)", "(a") || matchesParenthesized("", "x"))
-        assertEquals(listOf(0, 1, 2, 3), listOf(W400 to 0, W600 to 0, W400 to 1, W600 to 1).map { resolveAlignmentFlags(it.first, it.second) })
+        assertEquals(listOf(0, 1, 2, 3), listOf(W400 to 0, W600 to 0, W400 to 1, W600 to 1).map { resolveTypefaceStyle(it.first, it.second) })
     }
 
     @Test
