@@ -40,13 +40,13 @@ public final class RouteEffectAction implements Function0<Object> {
                 this.owner.navController.navigate(CheckoutRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                this.owner.handler.e();
+                this.owner.handler.reloadSession();
                 return Unit.INSTANCE;
             case 4:
                 this.owner.navController.popBackStack();
                 return Unit.INSTANCE;
             default:
-                this.owner.handler.e();
+                this.owner.handler.reloadSession();
                 return Unit.INSTANCE;
         }
     }

@@ -9,8 +9,8 @@ class AppState(
     @JvmField val navController: NavHostController,
     @JvmField val handler: Handler,
 ) {
-    /** RouteEffectAction cases 3 and 5 call e(); the shell hands in what they run. */
+    /** RouteEffectAction cases 3 and 5 reload the session; the shell hands in what they run. */
     fun interface Handler {
-        fun e()
+        fun reloadSession()
     }
 }

@@ -314,10 +314,10 @@ abstract class ValueEncoder {
             pagerController: PagerController,
             pageSize: Function2<*, *, *>,
             contentPadding: Insets,
-            state: Modifier,
-            height: Float,
-            arrangement: TargetedFlingBehavior,
-            alignment: ComposableLambda,
+            modifier: Modifier,
+            pageSpacing: Float,
+            flingBehavior: TargetedFlingBehavior,
+            content: ComposableLambda,
             composer: Composer,
             changed: Int
         ) {
@@ -345,16 +345,16 @@ abstract class ValueEncoder {
                 dirty = dirty or (if (composer.changedInt(2)) 16384 else 8192)
             }
             if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.changed(state)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
             }
             if ((0x180000 and changed) == 0) {
-                dirty = dirty or (if (composer.changedFloat(height)) 1048576 else 524288)
+                dirty = dirty or (if (composer.changedFloat(pageSpacing)) 1048576 else 524288)
             }
             if ((0xc00000 and changed) == 0) {
-                dirty = dirty or (if (composer.changed(arrangement)) 8388608 else 4194304)
+                dirty = dirty or (if (composer.changed(flingBehavior)) 8388608 else 4194304)
             }
             if ((0x6000000 and changed) == 0) {
-                dirty = dirty or (if (composer.changedInstance(alignment)) 67108864 else 33554432)
+                dirty = dirty or (if (composer.changedInstance(content)) 67108864 else 33554432)
             }
             // 0x2492493 picks bit 0 and the low bit of all nine slots. Equality with 0x2492492
             // means bit 0 is clear and every slot reports unchanged, the only case that may skip.
@@ -400,15 +400,15 @@ abstract class ValueEncoder {
                 val top = contentPadding.top
                 val bottom = contentPadding.bottom
                 // The last argument moves dirty bits into horizontalPager's slots. shr 12 and 0x70
-                // moves slot 5 (state, bits 16-18) to slot 1. 0xe000 keeps slot 4 (the 2) in
-                // place. shr 3 and 0x70000 moves slot 6 (height) to slot 5. 0x1c00000 keeps slot 7
-                // (arrangement) in place.
+                // moves slot 5 (modifier, bits 16-18) to slot 1. 0xe000 keeps slot 4 (the 2) in
+                // place. shr 3 and 0x70000 moves slot 6 (pageSpacing) to slot 5. 0x1c00000 keeps slot 7
+                // (flingBehavior) in place.
                 Pagers.horizontalPager(
-                    pagerState, state, Insets(0f, top, 0f, bottom), layoutSpec, 2, height, null, arrangement, false, null,
+                    pagerState, modifier, Insets(0f, top, 0f, bottom), layoutSpec, 2, pageSpacing, null, flingBehavior, false, null,
                     callback,
                     ComposableLambdas.rememberComposableLambda(
                         687111200,
-                        PageContent(pagerController, layoutSpec, alignment),
+                        PageContent(pagerController, layoutSpec, content),
                         composer
                     ),
                     composer,
@@ -421,7 +421,7 @@ abstract class ValueEncoder {
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.block = PagerSectionRestart(
-                    pagerController, pageSize, contentPadding, state, height, arrangement, alignment, changed
+                    pagerController, pageSize, contentPadding, modifier, pageSpacing, flingBehavior, content, changed
                 )
             }
         }
