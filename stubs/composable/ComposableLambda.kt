@@ -1,9 +1,9 @@
 // Adapter: Compose's rememberComposableLambda for code that holds the composer.
 package composable
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.Composer
 
 object ComposableLambdas {
     /** The composable lambda for this key in the composition, with the given body. */

@@ -3,6 +3,7 @@
 // are not passed on.
 package material
 
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
@@ -11,15 +12,14 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.VisualTransformation
-import style.TextAlign
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.Composer
 import compose.asLambda
 import compose.runComposable
+import style.TextAlign
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 object Scaffolds {

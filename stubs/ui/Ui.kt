@@ -1,10 +1,10 @@
 // Adapter: Compose UI values under the names the compiled-form code uses.
 package ui
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.runtime.Composer
 
 object ModifierCompanion {
     @JvmField

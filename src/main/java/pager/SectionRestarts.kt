@@ -2,9 +2,9 @@ package pager
 
 import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.ui.encoding.ValueEncoder
-import androidx.compose.runtime.internal.ComposableLambda
 import foundation.Insets
 
 /** Re-runs ValueEncoder.HorizontalSection with the arguments it holds. */

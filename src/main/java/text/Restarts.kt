@@ -1,10 +1,10 @@
 package text
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.PopupProperties
 import app.ui.encoding.ValueEncoder
-import androidx.compose.runtime.internal.ComposableLambda
 
 /** Re-runs ValueEncoder.ComposeViewHost with the arguments it holds. */
 class HostRestart(

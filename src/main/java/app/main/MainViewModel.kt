@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.screen.ScreenState
+import kotlinx.coroutines.launch
 import model.CompactProduct
 import model.Pagination
 

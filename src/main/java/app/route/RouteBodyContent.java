@@ -1,14 +1,14 @@
 package app.route;
 
+import M.G1_2;
+import M.L2_2;
+
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import M.G1_2;
-import M.L2_2;
 
 import model.Product;
 

@@ -3,20 +3,21 @@ package app.route;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.lifecycle.ViewModelKt;
+
+import app.auth.AuthViewModel;
 import app.auth.SignIn;
+import app.cart.CartViewModel;
+import app.cart.UpdateQuantityCoroutine;
 import app.main.MainContent;
 import app.ui.product.ProductDetail;
 
-import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import app.cart.CartViewModel;
-import app.cart.UpdateQuantityCoroutine;
-import app.auth.AuthViewModel;
 
 import model.ProductProperty;
 

@@ -2,13 +2,14 @@ package app.route;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlinx.serialization.internal.ObjectSerializer;
-
 import app.store.StateHolder;
 
 import java.lang.annotation.Annotation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ObjectSerializer;
 
 // Shared initializer; the case index selects which value is produced.
 public final class RouteFactory implements Function0<Object> {

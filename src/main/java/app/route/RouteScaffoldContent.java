@@ -1,17 +1,18 @@
 package app.route;
 
+import M.G_2;
+import M.P1_2;
+
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+
+import app.state.AppState;
+
 import composable.ComposableLambdas;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import M.G_2;
-import M.P1_2;
-
-import app.state.AppState;
 
 import session.SessionData;
 

@@ -1,22 +1,23 @@
 package app.route;
 
+import M.w0_2;
+
 import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.res.StringResources_androidKt;
+
 import app.main.MainContent;
+import app.screen.ScreenState;
+import app.ui.topbar.NavigationIconContent;
+import app.ui.topbar.TopBarContent;
+
 import composable.ComposableLambdas;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import M.w0_2;
-
-import app.screen.ScreenState;
-import app.ui.topbar.NavigationIconContent;
-import app.ui.topbar.TopBarContent;
 
 import model.Product;
 

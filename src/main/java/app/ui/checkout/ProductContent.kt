@@ -17,13 +17,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.encoding.ValueEncoder
 import app.ui.product.ProductDetail
-import androidx.compose.runtime.internal.ComposableLambda
 import compose.runComposable
 import foundation.Insets
 import model.Product

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.pager.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.*
 import androidx.compose.ui.platform.*
@@ -23,8 +24,8 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.navigation.*
 import androidx.test.core.app.ApplicationProvider
 import api.ApiClient
+import cart.QuantityState
 import client.ClientSettings
-import androidx.compose.runtime.internal.ComposableLambda
 import connection.ListenerBridge
 import form.FormField
 import foundation.Insets
@@ -34,11 +35,10 @@ import kotlinx.serialization.*
 import kotlinx.serialization.descriptors.*
 import kotlinx.serialization.json.*
 import kotlinx.serialization.modules.*
-import cart.QuantityState
 import model.*
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.junit.Assert.*
 import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.*
 import org.robolectric.RobolectricTestRunner
 import pager.PagerController
