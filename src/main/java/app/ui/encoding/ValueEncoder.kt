@@ -9,7 +9,9 @@ import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
@@ -48,7 +50,6 @@ import foundation.ColumnPolicies
 import foundation.Insets
 import geometry.Offset
 import geometry.Rect
-import graphics.Colors
 import handlers.CancelHandler
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -127,8 +128,6 @@ import textlayout.MultiParagraph
 import textlayout.TextLayoutResult
 import textlayout.TextRange
 import textlayout.TextRanges
-import ui.Alignments
-import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import unit.*
 import unit.Constraints
@@ -237,7 +236,7 @@ abstract class ValueEncoder {
             val cached = addIcon
             if (cached != null) return cached
             val builder = ImageVectorBuilder(96, "Filled.Add", false)
-            val fill = SolidColor(Colors.black)
+            val fill = SolidColor(Color.Black)
             val path = PathBuilder(2)
             path.moveTo(19.0f, 13.0f)
             path.horizontalLineToRelative(-6.0f)
@@ -646,7 +645,7 @@ abstract class ValueEncoder {
             if ((dirty and 0x93) == 146 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else {
-                val companion = ModifierCompanion.INSTANCE
+                val companion = Modifier
                 if (modifierDefault != 0) {
                     modifierValue = companion
                 }
@@ -657,7 +656,7 @@ abstract class ValueEncoder {
                 val columnModifier = modifierValue!!.then(androidx.compose.foundation.layout.b_2.c)
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(
                     Arrangements.center,
-                    Alignments.centerHorizontally,
+                    Alignment.CenterHorizontally,
                     composer,
                     54
                 )
@@ -686,7 +685,7 @@ abstract class ValueEncoder {
                 var warningIcon = UiHelpers.warningIcon
                 if (warningIcon == null) {
                     val builder = ImageVectorBuilder(96, "Filled.Warning", false)
-                    val fill = SolidColor(Colors.black)
+                    val fill = SolidColor(Color.Black)
                     val path = PathBuilder(2)
                     path.moveTo(1.0f, 21.0f)
                     path.horizontalLineToRelative(22.0f)
