@@ -119,5 +119,5 @@ class RouteScaffoldBody(
 
 /** Shows a composable lambda of the Java files (a Function2 block that takes the composer). */
 @Composable
-private fun BlockContent(key: Int, block: (Any?, Any?) -> Any?) =
+internal fun BlockContent(key: Int, block: (Any?, Any?) -> Any?) =
     ComposableLambdas.rememberComposableLambda(key, block, currentComposer).asLambda<@Composable () -> Unit>()()

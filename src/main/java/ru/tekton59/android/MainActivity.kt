@@ -13,12 +13,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import app.main.MainContent
 import app.main.MainViewModel
+import app.route.BlockContent
 import app.route.RouteFactory
 import app.route.RouteScaffoldContent
 import app.state.AppState
 import app.ui.encoding.ValueEncoder
-import composable.ComposableLambdas
-import compose.asLambda
 import session.AppInitializers
 import session.ErrorState
 import session.Ready
@@ -58,6 +57,5 @@ private fun RoutesContent(sessionData: SessionData, sessionViewModel: SessionVie
     }
     val appState = remember { AppState(mainViewModel, navController) { sessionViewModel.loadSession() } }
     val selected = remember { RouteFactory(0).invoke() as MutableState<Any?> }
-    val scaffold = ComposableLambdas.rememberComposableLambda(-1, RouteScaffoldContent(appState, selected, sessionData), currentComposer)
-    scaffold.asLambda<@Composable () -> Unit>()()
+    BlockContent(-1, RouteScaffoldContent(appState, selected, sessionData))
 }
